@@ -1,0 +1,52 @@
+package com.zendetix.main.activity;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.zendetix.common.activity.AbsActivity;
+import com.zendetix.main.R;
+import com.zendetix.main.views.MyOrganizationViewHolder;
+
+/**
+ * Hosts MyOrganizationViewHolder inside R.id.container. The holder owns the list loading, and this
+ * screen adds the create-activity button.
+ */
+public class MyOrganizationActivity extends AbsActivity {
+
+  private MyOrganizationViewHolder mOrganizationViewHolder;
+
+  @Override
+  protected int getLayoutId() {
+    return R.layout.activity_my_organization;
+  }
+
+  @Override
+  protected void main() {
+    super.main();
+
+    mOrganizationViewHolder = new MyOrganizationViewHolder(mContext, (ViewGroup)
+            findViewById(R.id.container));
+    mOrganizationViewHolder.addToParent();
+    // Subscribes to the lifecycle before loading data.
+    mOrganizationViewHolder.subscribeActivityLifeCycle();
+    mOrganizationViewHolder.loadData();
+
+    findViewById(R.id.btn_create_activity).setOnClickListener(new View.OnClickListener() {
+      @Override
+      public void onClick(View v) {
+        startActivity(new Intent(mContext, CreateActivitiesActivity.class));
+      }
+    });
+  }
+
+  @Override
+  protected void onDestroy() {
+    // The holder is released before super.onDestroy(), then the reference is cleared.
+    if (mOrganizationViewHolder != null) {
+      mOrganizationViewHolder.release();
+    }
+    mOrganizationViewHolder = null;
+    super.onDestroy();
+  }
+}

@@ -1,0 +1,7 @@
+package com.zendetix.common.event;
+
+/**
+ * Posted when a registration (or a password reset) has logged the user in.
+ */
+public class RegSuccessEvent {
+}

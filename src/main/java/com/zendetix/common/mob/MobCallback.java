@@ -1,0 +1,11 @@
+package com.zendetix.common.mob;
+
+public interface MobCallback {
+    void onSuccess(Object data);
+
+    void onError();
+
+    void onCancel();
+
+    void onFinish();
+}

@@ -1,0 +1,8 @@
+package com.zendetix.live.bean;
+
+// A vote count of getStatisticsVotes; its callers read no field yet.
+public class ActivityVoteBean {
+
+    public ActivityVoteBean() {
+    }
+}

@@ -1,0 +1,8 @@
+package com.zendetix.live.music;
+
+// A music entry; only passed through MusicUrlCallback.
+public class LiveMusicBean {
+
+    public LiveMusicBean() {
+    }
+}

@@ -1,0 +1,18 @@
+package com.zendetix.main.response;
+
+// familyCheck's reply.
+public class FamilyApplicationResponse {
+
+    private int type;
+
+    public FamilyApplicationResponse() {
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+}

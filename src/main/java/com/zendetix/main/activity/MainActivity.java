@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import com.zendetix.common.CommonAppConfig;
 import com.zendetix.common.activity.AbsActivity;
+import com.zendetix.live.bean.LiveBean;
 import com.zendetix.main.R;
 import com.zendetix.main.http.MainHttpUtil;
 
@@ -52,5 +53,10 @@ public class MainActivity extends AbsActivity {
         // start button (issue 9)
     }
 
-    // watching live (issue 9)
+    /**
+     * Opens a live room (a home banner slide of type 1).
+     */
+    public void watchLive(LiveBean liveBean, String key, int position) {
+        // watching live (issue 9)
+    }
 }

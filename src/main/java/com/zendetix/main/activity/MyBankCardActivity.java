@@ -79,9 +79,9 @@ public class MyBankCardActivity extends AbsActivity implements View.OnClickListe
                 if (code == 0) {
 
                     if (info.length > 0) {
+                        // The answer holds all the cards, so it replaces the cards loaded earlier.
+                        list.clear();
                         for (int i = 0; i < info.length; i++) {
-                            // Entries are appended to the existing list, so cards loaded earlier
-                            // stay in it.
                             list.add(JSONObject.parseObject(info[i], MyBankInfoResponse.class));
                         }
                         // Each reload builds a new adapter, so click() must run again to attach

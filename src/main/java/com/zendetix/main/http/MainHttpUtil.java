@@ -90,6 +90,67 @@ public class MainHttpUtil {
 
     // ---- wallet (issue 5) ----
 
+    /**
+     * uid: the saved login, which every request already carries.
+     */
+    public static void getWxVipOrder(String uid, HttpCallback callback) {
+        HttpClient.post(MainHttpConsts.GET_WX_VIP_ORDER).execute(callback);
+    }
+
+    public static void getAliVipOrder(String uid, HttpCallback callback) {
+        HttpClient.post("getAliVipOrder").execute(callback);
+    }
+
+    /**
+     * Knowledge (VIP) income; uid and token: the saved login, which every request already carries.
+     */
+    public static void getVipProfit(String uid, String token, HttpCallback callback) {
+        HttpClient.post(MainHttpConsts.USER_GET_VIP_PROFIT).execute(callback);
+    }
+
+    /**
+     * Live income; uid and token: the saved login, which every request already carries.
+     */
+    public static void getProfit(String uid, String token, HttpCallback callback) {
+        HttpClient.post(MainHttpConsts.GET_PROFIT).execute(callback);
+    }
+
+    public static void setVipCash(String money, String account, HttpCallback callback) {
+        HttpClient.post("setVipCash").params("money", money).params("account", account).execute(callback);
+    }
+
+    public static void setCash(String money, String account, HttpCallback callback) {
+        HttpClient.post("setCash").params("money", money).params("account", account).execute(callback);
+    }
+
+    public static void getCashAccountList(HttpCallback callback) {
+        HttpClient.post("getCashAccountList").execute(callback);
+    }
+
+    public static void getBank(HttpCallback callback) {
+        HttpClient.post(MainHttpConsts.HOMR_GET_BANK).execute(callback);
+    }
+
+    public static void getphoneBindCode(String mobile, HttpCallback callback) {
+        HttpClient.post(MainHttpConsts.USER_GET_BIND_CODE).params("mobile", mobile).execute(callback);
+    }
+
+    /**
+     * uid and token: the saved login, which every request already carries; type "3" is a bank card.
+     */
+    public static void bindBank(String uid, String token, String type, String bankName, String account, String name,
+                                String bankId, String mobile, String code, HttpCallback callback) {
+        HttpClient.post(MainHttpConsts.USER_BING_BANK)
+                .params("type", type)
+                .params("account_bank", bankName)
+                .params("account", account)
+                .params("name", name)
+                .params("bank_id", bankId)
+                .params("mobile", mobile)
+                .params("code", code)
+                .execute(callback);
+    }
+
     // ---- anchor and family (issue 6) ----
 
     // ---- organization activities (issue 7) ----

@@ -164,9 +164,8 @@ public class MyIncomeLiveBroadcastViewHolder extends AbsMainViewHolder implement
     }
 
     private void event() {
-        // Here the total label copies itself into the input. mMyIncomeTvWithdraw gets no listener
-        // in this class.
-        mMyIncomeTvTotalAmount.setOnClickListener(this);
+        // "Withdraw all" copies the total label into the input.
+        mMyIncomeTvWithdraw.setOnClickListener(this);
         mMyIncomeBtnWithdraw.setOnClickListener(this);
         mMyIncomeRlBankLayout.setOnClickListener(this);
     }
@@ -176,7 +175,7 @@ public class MyIncomeLiveBroadcastViewHolder extends AbsMainViewHolder implement
     public void onClick(View v) {
         final int i = v.getId();
 
-        if(i == R.id.myIncome_tvTotalAmount){
+        if(i == R.id.myIncome_tvWithdraw){
 
             mMyIncomeEtWithdrawalAmount.setText(mMyIncomeTvTotalAmount.getText());
 

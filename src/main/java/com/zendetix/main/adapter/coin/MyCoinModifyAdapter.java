@@ -139,6 +139,8 @@ public class MyCoinModifyAdapter extends RecyclerView.Adapter<MyCoinModifyAdapte
         if (list != null && list.size() > 0) {
             mlist.clear();
             mlist.addAll(list);
+            booleanList.clear();
+            mCheckedPosition = 0;
             for (int i = 0; i < mlist.size(); i++) {
                 if (i == 0) {
                     booleanList.add(true);

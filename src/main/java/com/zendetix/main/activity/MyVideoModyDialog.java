@@ -92,8 +92,8 @@ public class MyVideoModyDialog extends AbsActivity implements View.OnClickListen
         mProcessResultUtil = new ProcessResultUtil(this);
         event();
 
-        // Reads the "data" extra again, this time as a Parcelable, replacing the value event()
-        // set.
+        // Reads the "data" extra again, as a Parcelable like event() does, replacing the value
+        // event() set.
         Bundle data = getIntent().getExtras();
         if (data != null) {
             liveRecordBean = data.getParcelable("data");
@@ -250,8 +250,8 @@ public class MyVideoModyDialog extends AbsActivity implements View.OnClickListen
         //1、获取传过来的数据
         Bundle data = getIntent().getExtras();
         if (data != null) {
-            // Reads the "data" extra as Serializable. init() reads the same key again afterwards.
-            liveRecordBean = (VideoBean) data.getSerializable("data");
+            // Reads the "data" extra as the Parcelable it is. init() reads the same key again afterwards.
+            liveRecordBean = data.getParcelable("data");
         }
         //2、加载适配器，在这里修改弹窗上的图标和对应的文字
         list = new ArrayList<>();

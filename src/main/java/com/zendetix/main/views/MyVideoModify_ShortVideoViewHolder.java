@@ -73,11 +73,11 @@ public class MyVideoModify_ShortVideoViewHolder extends AbsMainHomeChildViewHold
         if (adapter != null) {
             List<VideoBean> list = adapter.getList();
             // Removes entries whose id equals the deleted video's id, straight from the adapter's
-            // own list.
+            // own list; i steps back so the entry that moved into place is checked too.
             for (int i = 0; i < list.size(); i++) {
                 if (list.get(i).getId().equals(e.getVideoId())) {
                     list.remove(i);
-                    adapter.notifyItemChanged(i);
+                    adapter.notifyItemRemoved(i--);
                 }
             }
         }

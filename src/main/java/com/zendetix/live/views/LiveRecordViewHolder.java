@@ -1,0 +1,10 @@
+package com.zendetix.live.views;
+
+/**
+ * The live records of a user's page. Only its listener type is used here, by the my-videos list.
+ */
+public class LiveRecordViewHolder {
+
+    public interface ActionListener {
+    }
+}

@@ -11,6 +11,8 @@ import com.tencent.rtmp.ui.TXCloudVideoView;
  */
 public class TXLivePlayer {
 
+    public static final int PLAY_TYPE_LIVE_RTMP = 0;
+
     private final Context mContext;
     private TXLivePlayConfig mConfig;
     private TXCloudVideoView mPlayerView;

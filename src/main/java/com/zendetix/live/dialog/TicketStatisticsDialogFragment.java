@@ -136,7 +136,7 @@ public class TicketStatisticsDialogFragment extends AbsDialogFragment implements
 
     @Override
     public void onDestroy() {
-        LiveHttpUtil.cancel("getUserList");
+        LiveHttpUtil.cancel("getStatisticsVotes");
         super.onDestroy();
     }
 }

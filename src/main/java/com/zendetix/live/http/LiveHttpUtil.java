@@ -1,5 +1,6 @@
 package com.zendetix.live.http;
 
+import com.zendetix.common.http.HttpCallback;
 import com.zendetix.common.http.HttpClient;
 
 /**
@@ -14,4 +15,63 @@ public class LiveHttpUtil {
     // ---- my videos (issue 8) ----
 
     // ---- live rooms (issue 9) ----
+
+    /**
+     * The room's current type (normal, password, paid, timed) as the server says.
+     */
+    public static void checkLive(String liveUid, String stream, HttpCallback callback) {
+        HttpClient.post("checkLive")
+                .params("liveuid", liveUid)
+                .params("stream", stream)
+                .execute(callback);
+    }
+
+    /**
+     * Enters the room (with the password of a password room); the answer holds the pull URL.
+     */
+    public static void enterRoom(String liveUid, String stream, String pwd, HttpCallback callback) {
+        HttpClient.post("enterRoom")
+                .params("liveuid", liveUid)
+                .params("stream", stream)
+                .params("pwd", pwd)
+                .execute(callback);
+    }
+
+    public static void startLive(HttpCallback callback) {
+        HttpClient.post("startLive").execute(callback);
+    }
+
+    public static void stopLive(String stream, HttpCallback callback) {
+        HttpClient.post("stopLive").params("stream", stream).execute(callback);
+    }
+
+    public static void getMyActivelist(HttpCallback callback) {
+        HttpClient.post("getMyActivelist").execute(callback);
+    }
+
+    /**
+     * The activity the anchor picked for the live, with its member count.
+     */
+    public static void setLiveActivity(String stream, String title, String member, HttpCallback callback) {
+        HttpClient.post("setLiveActivity")
+                .params("stream", stream)
+                .params("title", title)
+                .params("member", member)
+                .execute(callback);
+    }
+
+    public static void getStatisticsVotes(String liveUid, String stream, HttpCallback callback) {
+        HttpClient.post("getStatisticsVotes")
+                .params("liveuid", liveUid)
+                .params("stream", stream)
+                .execute(callback);
+    }
+
+    public static void getAdminList(int p, HttpCallback callback) {
+        HttpClient.post("getAdminList").params("p", p).execute(callback);
+    }
+
+    public static void removeAdmin(String touid, HttpCallback callback) {
+        HttpClient.post("removeAdmin").params("touid", touid).execute(callback);
+    }
 }

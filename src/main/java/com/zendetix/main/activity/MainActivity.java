@@ -51,12 +51,31 @@ public class MainActivity extends AbsActivity {
         // tabs: me (issue 4)
 
         // start button (issue 9)
+        final com.zendetix.main.interfaces.MainStartChooseCallback startChooseCallback = new com.zendetix.main.interfaces.MainStartChooseCallback() {
+            @Override
+            public void onVideoClick() {
+                startActivity(new Intent().setClassName(mContext, "com.zendetix.video.activity.VideoRecordActivity"));
+            }
+
+            @Override
+            public void onLiveClick() {
+                startActivity(new Intent(mContext, com.zendetix.live.activity.LiveAnchorActivity.class));
+            }
+        };
+        findViewById(R.id.main_start).setOnClickListener(v -> com.zendetix.common.utils.DialogUitl.showStringArrayDialog(mContext,
+                new Integer[]{R.string.video, R.string.main_start_live}, (text, tag) -> {
+                    if (tag == R.string.video) {
+                        startChooseCallback.onVideoClick();
+                    } else {
+                        startChooseCallback.onLiveClick();
+                    }
+                }));
     }
 
     /**
      * Opens a live room (a home banner slide of type 1).
      */
     public void watchLive(LiveBean liveBean, String key, int position) {
-        // watching live (issue 9)
+        new com.zendetix.main.presenter.CheckLivePresenter(mContext).watchLive(liveBean);
     }
 }

@@ -97,4 +97,11 @@ public class MainHttpUtil {
     // ---- my videos (issue 8) ----
 
     // ---- live rooms (issue 9) ----
+
+    public static void getHotLive(String id, int p, HttpCallback callback) {
+        HttpClient.post(MainHttpConsts.GET_HOT_LIVE)
+                .params("id", id)
+                .params("p", p)
+                .execute(callback);
+    }
 }

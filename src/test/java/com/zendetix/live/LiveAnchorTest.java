@@ -1,0 +1,117 @@
+package com.zendetix.live;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.zendetix.common.CommonAppConfig;
+import com.zendetix.common.CommonAppContext;
+import com.zendetix.live.activity.LiveAnchorActivity;
+import com.zendetix.live.activity.RoomManageActivity;
+import com.zendetix.main.activity.MainActivity;
+import com.zendetix.test.AppTestCase;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The anchor's side (start button, live screen, activity and votes) and room management.
+ */
+public class LiveAnchorTest extends AppTestCase {
+
+    private static Dialog dialog(FragmentActivity activity, String tag) {
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag(tag) != null);
+        return ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag)).getDialog();
+    }
+
+    private static RecyclerView list(View refreshView) {
+        return (RecyclerView) ((ViewGroup) ((ViewGroup) refreshView).getChildAt(0)).getChildAt(0);
+    }
+
+    private static List<String> texts(RecyclerView list, int... ids) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            for (int id : ids) {
+                texts.add(((TextView) list.getChildAt(i).findViewById(id)).getText().toString());
+            }
+        }
+        return texts;
+    }
+
+    private static void pickActivity(LiveAnchorActivity anchor, String member) {
+        click(anchor, R.id.btn_activity);
+        Dialog dialog = dialog(anchor, "SelectActivityDialogFragment");
+        dialog.findViewById(R.id.btn_show).performClick();
+        RecyclerView list = dialog.findViewById(R.id.activity_list);
+        waitFor(() -> list.getChildCount() == 2);
+        assertEquals(List.of("亲子陶艺大赛", "手工作品评选"), texts(list, R.id.title));
+        list.getChildAt(0).performClick();
+        ((EditText) dialog.findViewById(R.id.content)).setText(member);
+        dialog.findViewById(R.id.btn_confirm).performClick();
+        waitFor(() -> anchor.getSupportFragmentManager().findFragmentByTag("SelectActivityDialogFragment") == null);
+    }
+
+    @Test
+    public void anchorPicksActivityAndSeesVotes() {
+        // the seed's anchor 1001 has two activities
+        JSONObject user = SERVER.store().userById("1001");
+        user.put("token", SERVER.store().newToken());
+        CommonAppConfig.getInstance().setLoginInfo("1001", user.getString("token"), true);
+        shadowOf((Application) CommonAppContext.sInstance).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+
+        MainActivity main = start(MainActivity.class);
+        click(main, R.id.main_start);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        LiveAnchorActivity anchor = start(LiveAnchorActivity.class, waitForStarted(LiveAnchorActivity.class));
+        TextView activityName = anchor.findViewById(R.id.activity_name);
+        waitFor(() -> activityName.getText().toString().equals("请选择活动"));
+
+        pickActivity(anchor, "");
+        assertEquals("请输入参与人数", waitForToast());
+        assertEquals("请选择活动", activityName.getText().toString());
+
+        pickActivity(anchor, "3");
+        waitFor(() -> activityName.getText().toString().equals("活动：亲子陶艺大赛（3人）"));
+
+        click(anchor, R.id.btn_votes);
+        RecyclerView votes = list(dialog(anchor, "TicketStatisticsDialogFragment").findViewById(R.id.refreshView));
+        waitFor(() -> votes.getChildCount() == 3);
+        assertEquals(List.of("1号", "0票", "2号", "0票", "3号", "0票"), texts(votes, R.id.num, R.id.votes));
+    }
+
+    @Test
+    public void roomManagersListedAndOneRemoved() {
+        JSONObject user = loggedInUser();
+        user.put("room_admins", new JSONArray(new ArrayList<>(List.of("1002", "1003"))));
+        RoomManageActivity activity = start(RoomManageActivity.class);
+        RecyclerView list = list(activity.findViewById(R.id.refreshView));
+        waitFor(() -> list.getChildCount() == 2);
+        assertEquals(List.of("李老师", "小张"), texts(list, R.id.name));
+
+        list.getChildAt(0).findViewById(R.id.btn_remove).performClick();
+        AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("确定移除管理员李老师吗？", shadowOf(confirm).getMessage().toString());
+        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals("已移除管理员", waitForToast());
+        waitFor(() -> list.getChildCount() == 1);
+        assertEquals(List.of("小张"), texts(list, R.id.name));
+        assertEquals(List.of("1003"), user.getJSONArray("room_admins"));
+    }
+}

@@ -101,7 +101,7 @@ class WalletApi {
     /**
      * The user's wallet, with what it lacks taken from the seed's "new_user".
      */
-    private static JSONObject wallet(Store store, JSONObject user) {
+    static JSONObject wallet(Store store, JSONObject user) {
         JSONObject wallet = user.getJSONObject("wallet");
         if (wallet == null) {
             wallet = new JSONObject();

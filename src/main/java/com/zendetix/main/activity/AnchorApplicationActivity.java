@@ -215,7 +215,7 @@ public class AnchorApplicationActivity extends AbsActivity implements View.OnCli
         Luban.with(context)
                 .load(file)                     //传入要压缩的图片
                 .ignoreBy(100)                                  //忽略不压缩图片的大小
-                .setTargetDir(file.getAbsolutePath())                        //设置压缩后文件存储位置
+                .setTargetDir(file.getParent())                        //设置压缩后文件存储位置
                 .filter(new CompressionPredicate() {
                     @Override
                     public boolean apply(String path) {

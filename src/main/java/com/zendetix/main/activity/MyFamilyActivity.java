@@ -159,7 +159,7 @@ public class MyFamilyActivity extends AbsActivity implements View.OnClickListene
         Luban.with(context)
                 .load(file)
                 .ignoreBy(100)
-                .setTargetDir(file.getAbsolutePath())
+                .setTargetDir(file.getParent())
                 .filter(new CompressionPredicate() {
                     @Override
                     public boolean apply(String path) {

@@ -92,6 +92,66 @@ public class MainHttpUtil {
 
     // ---- anchor and family (issue 6) ----
 
+    public static void anchorCheck(HttpCallback callback) {
+        HttpClient.post(MainHttpConsts.ANCHORCHECK).execute(callback);
+    }
+
+    public static void anchorAuthStatus(HttpCallback callback) {
+        HttpClient.post(MainHttpConsts.ANCHORAUTHSTATUS).execute(callback);
+    }
+
+    /**
+     * Families, page p; type "2" asks for all of them at once (the anchor form's picker).
+     */
+    public static void familyList(int p, String type, HttpCallback callback) {
+        HttpClient.post(MainHttpConsts.FAMILYLIST).params("p", p).params("type", type).execute(callback);
+    }
+
+    public static void anchorAuth(String familyId, String realName, String mobile, String cardNo, java.io.File frontView, java.io.File backView, java.io.File handsetView, String address, HttpCallback callback) {
+        HttpClient.post(MainHttpConsts.AUCHORAUTH)
+                .params("familyid", familyId)
+                .params("real_name", realName)
+                .params("mobile", mobile)
+                .params("cer_no", cardNo)
+                .params("address", address)
+                .file("front_view", frontView)
+                .file("back_view", backView)
+                .file("handset_view", handsetView)
+                .execute(callback);
+    }
+
+    public static void familyCheck(HttpCallback callback) {
+        HttpClient.post(MainHttpConsts.FAMILYCHECK).execute(callback);
+    }
+
+    public static void createFamilyStatus(HttpCallback callback) {
+        HttpClient.post(MainHttpConsts.CREATEFAMILYSTATUS).execute(callback);
+    }
+
+    public static void applyFamilyStatus(HttpCallback callback) {
+        HttpClient.post(MainHttpConsts.APPLYFAMILYSTATUS).execute(callback);
+    }
+
+    public static void applyFamilyCheck(HttpCallback callback) {
+        HttpClient.post(MainHttpConsts.APPLYFAMILYCHECK).execute(callback);
+    }
+
+    public static void createFamilyCheck(HttpCallback callback) {
+        HttpClient.post(MainHttpConsts.CREATEFAMILYCHECK).execute(callback);
+    }
+
+    public static void createFamily(String name, java.io.File badge, java.io.File cardFront, java.io.File cardBack, String briefing, String cardNo, String realName, HttpCallback callback) {
+        HttpClient.post(MainHttpConsts.CREATE_FAMILY)
+                .params("name", name)
+                .params("briefing", briefing)
+                .params("cer_no", cardNo)
+                .params("real_name", realName)
+                .file("badge", badge)
+                .file("front_view", cardFront)
+                .file("back_view", cardBack)
+                .execute(callback);
+    }
+
     // ---- organization activities (issue 7) ----
 
     // ---- my videos (issue 8) ----

@@ -41,6 +41,7 @@ public class ApiServer {
         mServer.createContext("/api/", this::api);
         mServer.createContext("/files/", this::file);
         mServer.createContext("/page/", this::page);
+        mServer.createContext("/index.php", exchange -> MeApi.portalPage(exchange, mStore));
         AccountApi.register(this, mStore);
         CourseApi.register(this, mStore);
         MeApi.register(this, mStore);

@@ -1,8 +1,11 @@
 package com.zendetix.common.http;
 
 import com.alibaba.fastjson.JSON;
+import com.zendetix.common.event.FollowEvent;
 import com.zendetix.common.interfaces.CommonCallback;
 import com.zendetix.common.utils.ToastUtil;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Requests shared by the modules.
@@ -28,7 +31,8 @@ public class CommonHttpUtil {
     }
 
     /**
-     * Follows or unfollows touid; the callback gets 1 when now followed, 0 when not.
+     * Follows or unfollows touid; the callback gets 1 when now followed, 0 when not, and a
+     * FollowEvent tells the lists that show touid.
      */
     public static void setUserAttention(String touid, final CommonCallback<Integer> callback) {
         HttpClient.post("setAttent").params("touid", touid).execute(new HttpCallback() {
@@ -36,6 +40,7 @@ public class CommonHttpUtil {
             public void onSuccess(int code, String msg, String[] info) {
                 if (code == 0 && info.length > 0) {
                     int isAttention = JSON.parseObject(info[0]).getIntValue("isattent");
+                    EventBus.getDefault().post(new FollowEvent(touid, isAttention));
                     if (callback != null) {
                         callback.callback(isAttention);
                     }

@@ -104,7 +104,7 @@ public class ModifySignActivity extends AbsActivity implements View.OnClickListe
                                 ToastUtil.show(JSON.parseObject(info[0]).getString("msg"));
                                 UserBean u = CommonAppConfig.getInstance().getUserBean();
                                 if (u != null) {
-                                    u.setUserNiceName(sign);
+                                    u.setSignature(sign);
                                 }
                                 // Reusing the launching intent hands the caller its own extras
                                 // back, with "sign" replaced.

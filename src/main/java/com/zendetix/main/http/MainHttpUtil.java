@@ -88,6 +88,60 @@ public class MainHttpUtil {
 
     // ---- me and profile (issue 4) ----
 
+    public static void getBaseModifyInfo(HttpCallback callback) {
+        HttpClient.post("getBaseModifyInfo").execute(callback);
+    }
+
+    /**
+     * Saves profile fields given as JSON text, e.g. {"user_nicename":"..."}.
+     */
+    public static void updateFields(String fields, HttpCallback callback) {
+        HttpClient.post(MainHttpConsts.UPDATE_FIELDS).params("fields", fields).execute(callback);
+    }
+
+    public static void updateAvatar(java.io.File file, HttpCallback callback) {
+        HttpClient.post(MainHttpConsts.UPDATE_AVATAR).file("file", file).execute(callback);
+    }
+
+    public static void getUserGiftDetail(int p, HttpCallback callback) {
+        HttpClient.post(MainHttpConsts.GET_USER_GIFT_DETAIL).params("p", p).execute(callback);
+    }
+
+    public static void getUserLiveDetail(int p, HttpCallback callback) {
+        HttpClient.post(MainHttpConsts.GET_USER_LIVE_DETAIL).params("p", p).execute(callback);
+    }
+
+    /**
+     * The grade privileges of the user ("user") or of the anchor ("anchor").
+     */
+    public static void getGradeList(String type, HttpCallback callback) {
+        HttpClient.post("getGradeList").params("type", type).execute(callback);
+    }
+
+    public static void getUserTeam(String uid, String token, HttpCallback callback) {
+        HttpClient.post("getUserTeam").params("uid", uid).params("token", token).execute(callback);
+    }
+
+    public static void getUserTeamSearch2(String keyword, HttpCallback callback) {
+        HttpClient.post(MainHttpConsts.GETUSERTEAMSEARCH2).params("keyword", keyword).execute(callback);
+    }
+
+    public static void profitList(int p, HttpCallback callback) {
+        HttpClient.post(MainHttpConsts.PROFIT_LIST).params("p", p).execute(callback);
+    }
+
+    public static void consumeList(int p, HttpCallback callback) {
+        HttpClient.post(MainHttpConsts.CONSUME_LIST).params("p", p).execute(callback);
+    }
+
+    public static void getSettingList(HttpCallback callback) {
+        HttpClient.post(MainHttpConsts.GET_SETTING_LIST).execute(callback);
+    }
+
+    public static void getQrCode(HttpCallback callback) {
+        HttpClient.post(MainHttpConsts.GET_QR_CODE).execute(callback);
+    }
+
     // ---- wallet (issue 5) ----
 
     // ---- anchor and family (issue 6) ----

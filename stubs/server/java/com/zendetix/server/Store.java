@@ -19,7 +19,7 @@ public class Store {
     private static final long CODE_LIFETIME_MS = 5 * 60 * 1000;
 
     final String baseUrl;
-    final JSONObject seed;
+    public final JSONObject seed;
     public final JSONArray users;
     final Map<String, byte[]> files = new HashMap<>();
     private final Map<String, String[]> mCodes = new HashMap<>();

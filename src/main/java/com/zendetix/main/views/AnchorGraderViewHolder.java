@@ -22,7 +22,7 @@ import java.util.List;
  */
 public class AnchorGraderViewHolder extends AbsMainViewHolder {
 
-    private final List<MyGradeContentBean> mList = new ArrayList<>();
+    private List<MyGradeContentBean> mList;
     private MyGradeAchorContentAdapter mAdapter;
 
     public AnchorGraderViewHolder(Context context, ViewGroup parentView) {
@@ -36,6 +36,8 @@ public class AnchorGraderViewHolder extends AbsMainViewHolder {
 
     @Override
     public void init() {
+        // runs inside the super constructor, before field initialisers
+        mList = new ArrayList<>();
         RecyclerView list = findViewById(R.id.grade_rvList);
         list.setLayoutManager(new GridLayoutManager(mContext, 4));
         mAdapter = new MyGradeAchorContentAdapter(mList, mContext);

@@ -22,7 +22,7 @@ import java.util.List;
  */
 public class UserGradeViewHolder extends AbsMainViewHolder {
 
-    private final List<MyGradeContentBean> mList = new ArrayList<>();
+    private List<MyGradeContentBean> mList;
     private MyGradeContentAdapter mAdapter;
 
     public UserGradeViewHolder(Context context, ViewGroup parentView) {
@@ -36,6 +36,8 @@ public class UserGradeViewHolder extends AbsMainViewHolder {
 
     @Override
     public void init() {
+        // runs inside the super constructor, before field initialisers
+        mList = new ArrayList<>();
         RecyclerView list = findViewById(R.id.grade_rvList);
         list.setLayoutManager(new LinearLayoutManager(mContext));
         mAdapter = new MyGradeContentAdapter(mList, mContext);

@@ -30,4 +30,11 @@ public class WebViewActivity extends AbsActivity {
         intent.putExtra("url", url);
         context.startActivity(intent);
     }
+
+    /**
+     * The home banner's call; it passes false, and the page is opened as it is.
+     */
+    public static void forward(Context context, String url, boolean addArgs) {
+        forward(context, url);
+    }
 }

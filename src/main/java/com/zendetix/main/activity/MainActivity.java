@@ -2,12 +2,18 @@ package com.zendetix.main.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RadioGroup;
 
 import com.zendetix.common.CommonAppConfig;
 import com.zendetix.common.activity.AbsActivity;
+import com.zendetix.im.views.ChatListModifyViewHolder;
 import com.zendetix.live.bean.LiveBean;
 import com.zendetix.main.R;
 import com.zendetix.main.http.MainHttpUtil;
+import com.zendetix.main.views.AbsMainViewHolder;
+import com.zendetix.main.views.MainHomeTeaHolder;
 
 /**
  * The launcher. Without a saved login it sends the user to the login screen; with one it shows
@@ -47,6 +53,44 @@ public class MainActivity extends AbsActivity {
             MainHttpUtil.getBaseInfo(null);
         }
         // tabs: home and messages (issue 3)
+        // A tab's view is main_container's child at the index of the tab's button in main_tabs
+        // (home, messages, me), and a tab's AbsMainViewHolder sits at that index in tabHolders.
+        // A view shows only while its tab is checked, also one added later.
+        final ViewGroup container = findViewById(R.id.main_container);
+        final RadioGroup tabs = findViewById(R.id.main_tabs);
+        final AbsMainViewHolder[] tabHolders = new AbsMainViewHolder[3];
+        tabs.check(R.id.main_tab_home);
+        container.setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
+            @Override
+            public void onChildViewAdded(View parent, View child) {
+                int checked = tabs.indexOfChild(tabs.findViewById(tabs.getCheckedRadioButtonId()));
+                child.setVisibility(container.indexOfChild(child) == checked ? View.VISIBLE : View.GONE);
+            }
+
+            @Override
+            public void onChildViewRemoved(View parent, View child) {
+            }
+        });
+        tabs.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
+                int checked = group.indexOfChild(group.findViewById(checkedId));
+                for (int i = 0; i < container.getChildCount(); i++) {
+                    container.getChildAt(i).setVisibility(i == checked ? View.VISIBLE : View.GONE);
+                }
+                for (int i = 0; i < tabHolders.length; i++) {
+                    if (tabHolders[i] != null) {
+                        tabHolders[i].setShowed(i == checked);
+                    }
+                }
+            }
+        });
+        tabHolders[0] = new MainHomeTeaHolder(mContext, container);
+        tabHolders[0].addToParent();
+        tabHolders[0].subscribeActivityLifeCycle();
+        tabHolders[0].setShowed(true);
+        new ChatListModifyViewHolder(mContext, container, 0).addToParent();
+        // The me tab: tabHolders[2], its view added to container third (addToParent).
 
         // tabs: me (issue 4)
 

@@ -71,6 +71,7 @@ public class MoreCoursesActivity extends AbsActivity implements View.OnClickList
     private void changeUpdate(String word) {
         // Each search installs a new helper bound to this word and reloads from the first page
         // through initData.
+        mActivityRvMoreCoourses.setLayoutManager(new LinearLayoutManager(mContext, RecyclerView.VERTICAL, false));
         mActivityRvMoreCoourses.setDataHelper(new CommonRefreshView.DataHelper<MoreCursesResponse>() {
             @Override
             public RefreshAdapter<MoreCursesResponse> getAdapter() {
@@ -167,15 +168,14 @@ public class MoreCoursesActivity extends AbsActivity implements View.OnClickList
                         mContext.startActivity(intent);
                         finish();
                     }
-                    // The listener indexes the list from this refresh, so position is read against
-                    // that list only.
+                    // The listener reads the adapter's list, which also holds the pages loaded later.
                     adapter.setOnitemClickLintener(new MoreCoursesAdapter.OnitemClick() {
                         @Override
                         public void onItemClick(int position) {
                             Intent intent = new Intent(mContext, VideoPlayModifyActivity.class);
                             Bundle bundle = new Bundle();
-                            bundle.putString("course_id", list.get(position).getId());
-                            bundle.putString("image", list.get(position).getThumb());
+                            bundle.putString("course_id", adapter.getList().get(position).getId());
+                            bundle.putString("image", adapter.getList().get(position).getThumb());
                             intent.putExtras(bundle);
                             mContext.startActivity(intent);
 

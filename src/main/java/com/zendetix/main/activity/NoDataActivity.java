@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.zendetix.common.CommonAppContext;
 import com.zendetix.common.activity.AbsActivity;
 import com.zendetix.main.R;
@@ -12,6 +13,7 @@ import com.zendetix.main.R;
 /**
  * Screen with only a titled header and a back button.
  */
+@Route(path = "/mainmodify/NoDataActivity")
 public class NoDataActivity extends AbsActivity implements View.OnClickListener {
     private LinearLayout mItemLlFinish;
     private TextView mItemTvTitle;

@@ -1,6 +1,7 @@
 package com.zendetix.main.activity;
 
 import android.content.Context;
+import android.content.Intent;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
@@ -122,6 +123,18 @@ public class SearchModifyActivity extends AbsActivity implements View.OnClickLis
                 // The adapter is created once on first request and then reused.
                 if (adapter == null) {
                     adapter = new SearchModifyAdapter(context);
+                    adapter.setOnitemClickLintener(new SearchModifyAdapter.OnitemClick() {
+                        @Override
+                        public void onItemClick(int position) {
+                            SearchCourseResponse course = adapter.getList().get(position);
+                            Intent intent = new Intent(context, VideoPlayModifyActivity.class);
+                            intent.putExtra("course_id", course.getId());
+                            intent.putExtra("title", course.getTitle());
+                            intent.putExtra("des", course.getSubtitle());
+                            intent.putExtra("image", course.getThumb());
+                            startActivity(intent);
+                        }
+                    });
                 }
                 return adapter;
             }

@@ -86,6 +86,49 @@ public class MainHttpUtil {
 
     // ---- home and courses (issue 3) ----
 
+    public static void ggetTeaChannel(HttpCallback callback) {
+        HttpClient.post("getTeaChannel").execute(callback);
+    }
+
+    public static void getTeaCourseMore(String typeId, int p, HttpCallback callback) {
+        HttpClient.post(MainHttpConsts.HOME_GET_TEA_COURSE_MORE)
+                .params("type_id", typeId)
+                .params("p", p)
+                .execute(callback);
+    }
+
+    public static void searchCourse(String keyword, int p, HttpCallback callback) {
+        HttpClient.post(MainHttpConsts.HOME_SEARCH_COURSE)
+                .params("keyword", keyword)
+                .params("p", p)
+                .execute(callback);
+    }
+
+    public static void sarchCourse(String keyword, int p, HttpCallback callback) {
+        HttpClient.post(MainHttpConsts.SEARCH_COURSE)
+                .params("keyword", keyword)
+                .params("p", p)
+                .execute(callback);
+    }
+
+    public static void searchRecommend(HttpCallback callback) {
+        HttpClient.post(MainHttpConsts.SEARCH_RECOMMEND).execute(callback);
+    }
+
+    public static void searchDel(HttpCallback callback) {
+        HttpClient.post(MainHttpConsts.SEARCH_DEL).execute(callback);
+    }
+
+    /**
+     * The uid goes with every request already (HttpClient adds it).
+     */
+    public static void getTeaCourseList(String courseId, String uid, int p, HttpCallback callback) {
+        HttpClient.post(MainHttpConsts.HOME_GET_TEA_COURSE_LIST)
+                .params("course_id", courseId)
+                .params("p", p)
+                .execute(callback);
+    }
+
     // ---- me and profile (issue 4) ----
 
     // ---- wallet (issue 5) ----

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -30,6 +32,7 @@ import com.zendetix.main.activity.VideoPlayModifyActivity;
 import com.zendetix.test.AppTestCase;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.yczbj.ycvideoplayerlib.player.VideoPlayer;
 
 /**
@@ -226,6 +229,25 @@ public class HomeCoursesTest extends AppTestCase {
         click(player, R.id.video_rlCourse);
         TextView intro = player.findViewById(R.id.intro_tvTitle);
         waitFor(() -> intro.getText().toString().equals("陶艺入门第一课"));
+    }
+
+    @Test
+    public void shareDialogCopiesTheCourseLink() {
+        JSONObject user = loggedInUser();
+        VideoPlayModifyActivity player = openCourse("102");
+        VideoPlayer video = player.findViewById(R.id.videocontroller1);
+        waitFor(() -> video.getUrl() != null);
+        // the player's top bar: back, title, share
+        ViewGroup top = (ViewGroup) ((ViewGroup) video.getChildAt(0)).getChildAt(1);
+        assertTrue(top.getChildAt(2).performClick());
+        shadowOf(Looper.getMainLooper()).idle();
+        View sheet = ShadowDialog.getLatestDialog().findViewById(R.id.dilog_rvLayout);
+        assertEquals(5, count(sheet));
+        tapRow(sheet, 4);
+        ClipboardManager clipboard = (ClipboardManager) player.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString()
+                .endsWith("course_id=102&uid=" + user.getString("id")));
+        assertTrue(player.isFinishing());
     }
 
     @Test

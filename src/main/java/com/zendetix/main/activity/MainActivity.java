@@ -14,6 +14,7 @@ import com.zendetix.main.R;
 import com.zendetix.main.http.MainHttpUtil;
 import com.zendetix.main.views.AbsMainViewHolder;
 import com.zendetix.main.views.MainHomeTeaHolder;
+import com.zendetix.main.views.ModifyMainMeViewHolder;
 
 /**
  * The launcher. Without a saved login it sends the user to the login screen; with one it shows
@@ -90,9 +91,11 @@ public class MainActivity extends AbsActivity {
         tabHolders[0].subscribeActivityLifeCycle();
         tabHolders[0].setShowed(true);
         new ChatListModifyViewHolder(mContext, container, 0).addToParent();
-        // The me tab: tabHolders[2], its view added to container third (addToParent).
 
         // tabs: me (issue 4)
+        tabHolders[2] = new ModifyMainMeViewHolder(mContext, container);
+        tabHolders[2].addToParent();
+        tabHolders[2].subscribeActivityLifeCycle();
 
         // start button (issue 9)
         final com.zendetix.main.interfaces.MainStartChooseCallback startChooseCallback = new com.zendetix.main.interfaces.MainStartChooseCallback() {

@@ -33,6 +33,7 @@ public class ApiServer {
     private final HttpServer mServer;
     private final Map<String, Handler> mHandlers = new HashMap<>();
     private final Store mStore;
+    private Handler mUploadHandler;
 
     public ApiServer(int port) throws IOException {
         mServer = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -41,6 +42,7 @@ public class ApiServer {
         mServer.createContext("/api/", this::api);
         mServer.createContext("/files/", this::file);
         mServer.createContext("/page/", this::page);
+        mServer.createContext("/", this::upload);
         AccountApi.register(this, mStore);
         CourseApi.register(this, mStore);
         MeApi.register(this, mStore);
@@ -53,6 +55,15 @@ public class ApiServer {
 
     public void on(String service, Handler handler) {
         mHandlers.put(service, handler);
+    }
+
+    /**
+     * The handler of the upload host: POST / with a multipart form (token, key, file), as Qiniu's
+     * SDK sends a form upload. Its JSON answer goes out as it is, with an X-Reqid header; an
+     * ApiException answers {"error": message} with its code as HTTP status.
+     */
+    public void onUpload(Handler handler) {
+        mUploadHandler = handler;
     }
 
     public Store store() {
@@ -104,6 +115,28 @@ public class ApiServer {
             answer.put("info", new JSONArray());
         }
         send(exchange, 200, "application/json; charset=utf-8", JSON.toJSONString(answer).getBytes(StandardCharsets.UTF_8));
+    }
+
+    private void upload(HttpExchange exchange) throws IOException {
+        if (mUploadHandler == null || !"POST".equals(exchange.getRequestMethod()) || !"/".equals(exchange.getRequestURI().getPath())) {
+            send(exchange, 404, "text/plain", new byte[0]);
+            return;
+        }
+        int status = 200;
+        Object result;
+        try {
+            Request request = Request.read(exchange, mStore);
+            synchronized (mStore) {
+                result = mUploadHandler.handle(request);
+            }
+        } catch (ApiException e) {
+            status = e.code;
+            JSONObject error = new JSONObject();
+            error.put("error", e.getMessage());
+            result = error;
+        }
+        exchange.getResponseHeaders().set("X-Reqid", Long.toHexString(System.nanoTime()));
+        send(exchange, status, "application/json; charset=utf-8", JSON.toJSONString(result).getBytes(StandardCharsets.UTF_8));
     }
 
     private void file(HttpExchange exchange) throws IOException {

@@ -36,6 +36,7 @@ import com.zendetix.main.R;
 import com.zendetix.main.bean.ActivityBean;
 import com.zendetix.main.dialog.ActivityShareDialogFragment;
 import com.zendetix.main.http.MainHttpUtil;
+import com.zendetix.main.utils.DateUtil;
 import com.tencent.rtmp.ITXLivePlayListener;
 import com.tencent.rtmp.TXLivePlayConfig;
 import com.tencent.rtmp.TXLivePlayer;
@@ -104,7 +105,7 @@ public class ActivityDetailsActivity extends AbsActivity implements View.OnClick
                     }
                     mIsMySelfActivity=mActivityBean.getUid().equals(CommonAppConfig.getInstance().getUid());
                     mTitle.setText(mActivityBean.getTitle());
-                    mTime.setText(mActivityBean.getStarttime() + "-" + mActivityBean.getEndtime());
+                    mTime.setText(DateUtil.getDate(Long.parseLong(mActivityBean.getStarttime()) * 1000) + "-" + DateUtil.getDate(Long.parseLong(mActivityBean.getEndtime()) * 1000));
                     mIntro.setText(mActivityBean.getDesc());
                     if(mIsMySelfActivity){
                         mBtnSignUp.setText(WordUtil.getString(R.string.activity_signup_list));

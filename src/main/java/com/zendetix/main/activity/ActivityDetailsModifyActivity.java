@@ -336,7 +336,7 @@ public class ActivityDetailsModifyActivity extends AbsActivity implements View.O
                                 if (bigDecimal.compareTo(new BigDecimal("0")) < 1) {
                                     mDetailTvCost.setText("免费");
                                 } else {
-                                    mDetailTvCost.setText(NullUtil.getInstance().isNull(mConfigBean.getActive_money()) + "元ssadasdasdawsdasdasd");
+                                    mDetailTvCost.setText(NullUtil.getInstance().isNull(mConfigBean.getActive_money()) + "元");
                                 }
                             }
 

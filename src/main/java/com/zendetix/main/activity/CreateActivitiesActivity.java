@@ -314,7 +314,7 @@ public class CreateActivitiesActivity extends AbsActivity implements View.OnClic
             e.printStackTrace();
         } finally {
             if (retriever != null) {
-                retriever.release();
+                try { retriever.release(); } catch (IOException e) { e.printStackTrace(); }
             }
         }
         // Also reached when setDataSource throws, since the catch above leaves bitmap null.

@@ -94,6 +94,44 @@ public class MainHttpUtil {
 
     // ---- organization activities (issue 7) ----
 
+    /**
+     * The logged-in user's activities, page p.
+     */
+    public static void getMyActiveList(int p, HttpCallback callback) {
+        HttpClient.post(MainHttpConsts.GET_MY_ACTIVITY_LIST).params("p", p).execute(callback);
+    }
+
+    /**
+     * Creates an activity with an image (thumb) or a video (its URL, and its cover as thumb).
+     */
+    public static void setActive(String thumb, String video, String title, String starttime, String endtime, String desc,
+                                 int musicId, boolean isUseBeauty, HttpCallback callback) {
+        HttpClient.post(MainHttpConsts.SET_ACTIVITY)
+                .params("thumb", thumb)
+                .params("href", video)
+                .params("title", title)
+                .params("starttime", starttime)
+                .params("endtime", endtime)
+                .params("desc", desc)
+                .params("music_id", musicId)
+                .params("isbeauty", isUseBeauty ? 1 : 0)
+                .execute(callback);
+    }
+
+    /**
+     * One activity's details, with the user's sign-up state and the people signed up.
+     */
+    public static void getActive(String activeId, HttpCallback callback) {
+        HttpClient.post(MainHttpConsts.GET_ACTIVITY_DETAILS).params("activeid", activeId).execute(callback);
+    }
+
+    /**
+     * The people signed up for one of the user's activities, page p.
+     */
+    public static void getActivePersons(String activeId, int p, HttpCallback callback) {
+        HttpClient.post(MainHttpConsts.GET_ACTIVE_PERSONS).params("activeid", activeId).params("p", p).execute(callback);
+    }
+
     // ---- my videos (issue 8) ----
 
     // ---- live rooms (issue 9) ----

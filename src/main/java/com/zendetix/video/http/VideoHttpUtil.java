@@ -1,5 +1,6 @@
 package com.zendetix.video.http;
 
+import com.zendetix.common.http.HttpCallback;
 import com.zendetix.common.http.HttpClient;
 
 /**
@@ -12,6 +13,13 @@ public class VideoHttpUtil {
     }
 
     // ---- organization activities (issue 7) ----
+
+    /**
+     * A token for uploading files to the upload host (FileUploadQnImpl).
+     */
+    public static void getQiNiuToken(HttpCallback callback) {
+        HttpClient.post("getQiniuToken").execute(callback);
+    }
 
     // ---- my videos (issue 8) ----
 }

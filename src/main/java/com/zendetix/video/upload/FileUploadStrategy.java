@@ -1,0 +1,7 @@
+package com.zendetix.video.upload;
+
+public interface FileUploadStrategy {
+    void upload(FileUploadBean bean, FileUploadCallback callback);
+
+    void cancel();
+}

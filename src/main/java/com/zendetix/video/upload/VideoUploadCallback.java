@@ -1,0 +1,7 @@
+package com.zendetix.video.upload;
+
+public interface VideoUploadCallback {
+    void onSuccess(VideoUploadBean file);
+
+    void onFailure();
+}

@@ -1,0 +1,7 @@
+package com.zendetix.video.upload;
+
+public interface VideoUploadStrategy {
+    void upload(VideoUploadBean bean, VideoUploadCallback callback);
+
+    void cancel();
+}

@@ -2,12 +2,15 @@ package com.zendetix.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,27 +23,36 @@ import com.alibaba.fastjson.JSONObject;
 import com.zendetix.common.CommonAppConfig;
 import com.zendetix.common.CommonAppContext;
 import com.zendetix.common.custom.CommonRefreshView;
+import com.zendetix.common.dialog.ActivityPayDialogFragment;
 import com.zendetix.main.R;
 import com.zendetix.main.activity.ActivityDetailsActivity;
 import com.zendetix.main.activity.ActivityDetailsModifyActivity;
 import com.zendetix.main.activity.CreateActivitiesActivity;
 import com.zendetix.main.activity.MyOrganizationActivity;
 import com.zendetix.main.activity.SignUpListActivity;
+import com.zendetix.main.dialog.ActivityShareDialogFragment;
 import com.zendetix.main.views.FlowLayout;
+import com.zendetix.stub.ShareService;
 import com.zendetix.test.AppTestCase;
+import com.zendetix.video.activity.VideoRecordActivity;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.util.Arrays;
 
 /**
- * Organization activities: create with an image, my list, details, the owner's sign-up list and
- * sign-up by paying, through the screens against the server replacement.
+ * Organization activities: create with an image or a recorded video, my list, details and share,
+ * the owner's sign-up list and sign-up by paying, through the screens against the server
+ * replacement (uploads go through Qiniu's SDK to its upload host).
  */
 public class ActivitiesTest extends AppTestCase {
 
@@ -88,6 +100,11 @@ public class ActivitiesTest extends AppTestCase {
         waitFor(() -> cover.getDrawable() != null);
         assertEquals(View.VISIBLE, cover.getVisibility());
         assertEquals("立即报名", ((TextView) details.findViewById(R.id.btn_sign_up)).getText().toString());
+        click(details, R.id.btn_share);
+        ActivityShareDialogFragment share = (ActivityShareDialogFragment) details.getSupportFragmentManager().findFragmentByTag("ActivityShareDialogFragment");
+        share.getDialog().findViewById(R.id.btn_share_wx).performClick();
+        waitFor(() -> ShareService.SHARED.contains("wx " + SERVER.url() + "/page/activity?from=share&uid="
+                + CommonAppConfig.getInstance().getUid() + "&active_id=1"));
 
         ActivityDetailsModifyActivity modify = start(ActivityDetailsModifyActivity.class, detailsIntent(ActivityDetailsModifyActivity.class, "1"));
         TextView views = modify.findViewById(R.id.detaild_tvWatchNum);
@@ -100,6 +117,34 @@ public class ActivitiesTest extends AppTestCase {
         TextView viewsAgain = again.findViewById(R.id.detaild_tvWatchNum);
         waitFor(() -> viewsAgain.length() > 0);
         assertEquals("浏览量 " + (count + 1), viewsAgain.getText().toString());
+    }
+
+    @Test
+    public void createActivityWithRecordedVideo() {
+        loggedInUser();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        CreateActivitiesActivity create = start(CreateActivitiesActivity.class);
+        fillForm(create, "视频活动", "2026-07-01", "2026-07-02");
+        click(create, R.id.btn_upload);
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
+        VideoRecordActivity record = start(VideoRecordActivity.class, waitForStarted(VideoRecordActivity.class));
+        click(record, R.id.btn_record);
+        assertTrue(record.isFinishing());
+        assertEquals(View.VISIBLE, create.findViewById(R.id.video_view).getVisibility());
+        // the media framework's first frame of the recorded file, for the cover
+        File[] videos = new File(CommonAppConfig.VIDEO_PATH).listFiles((dir, name) -> name.endsWith(".mp4"));
+        Arrays.sort(videos);
+        ShadowMediaMetadataRetriever.addFrame(DataSource.toDataSource(videos[videos.length - 1].getAbsolutePath()), 0,
+                Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888));
+        click(create, R.id.btn_create);
+        waitFor(create::isFinishing);
+
+        MyOrganizationActivity organization = start(MyOrganizationActivity.class);
+        waitForList(organization, 1).getChildAt(0).performClick();
+        ActivityDetailsActivity details = start(ActivityDetailsActivity.class, waitForStarted(ActivityDetailsActivity.class));
+        waitFor(() -> details.findViewById(R.id.video_group).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, details.findViewById(R.id.cover).getVisibility());
     }
 
     @Test
@@ -143,6 +188,28 @@ public class ActivitiesTest extends AppTestCase {
         SignUpListActivity refused = start(SignUpListActivity.class, detailsIntent(SignUpListActivity.class, "1"));
         waitFor(() -> "只有活动发起人可以查看报名列表".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, findRecycler(refused).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void signUpByPayingEndsUnpaid() {
+        JSONObject user = loggedInUser();
+        ActivityDetailsActivity details = start(ActivityDetailsActivity.class, detailsIntent(ActivityDetailsActivity.class, "1"));
+        waitFor(() -> ((TextView) details.findViewById(R.id.title)).length() > 0);
+        click(details, R.id.btn_sign_up);
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("报名需支付10元，确定报名吗？", shadowOf(confirm).getMessage().toString());
+        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> details.getSupportFragmentManager().findFragmentByTag("ActivityPayDialogFragment") != null);
+        ActivityPayDialogFragment pay = (ActivityPayDialogFragment) details.getSupportFragmentManager().findFragmentByTag("ActivityPayDialogFragment");
+        pay.getDialog().findViewById(R.id.btn_wx_pay).performClick();
+        waitFor(() -> "未安装微信".equals(ShadowToast.getTextOfLatestToast()));
+        JSONObject order = user.getJSONObject("wallet").getJSONArray("orders").getJSONObject(0);
+        assertEquals("1", order.getString("active_id"));
+        assertEquals("unpaid", order.getString("status"));
+
+        ActivityDetailsActivity again = start(ActivityDetailsActivity.class, detailsIntent(ActivityDetailsActivity.class, "1"));
+        waitFor(() -> ((TextView) again.findViewById(R.id.title)).length() > 0);
+        assertEquals(View.VISIBLE, again.findViewById(R.id.btn_sign_up).getVisibility());
     }
 
     private static Intent detailsIntent(Class<?> cls, String id) {

@@ -377,7 +377,7 @@ public class CreateActivitiesActivity extends AbsActivity implements View.OnClic
                     public void onSuccess(File file) {
                         // The uncompressed JPEG is only an intermediate, so it is removed once the
                         // compressed copy exists. On error that JPEG is uploaded instead.
-                        if (finalImageFile.exists()) {
+                        if (finalImageFile.exists() && !finalImageFile.equals(file)) {
                             finalImageFile.delete();
                         }
                         uploadVideoFile(file);

@@ -75,7 +75,7 @@ public class FamilyTest extends AppTestCase {
 
         // the application is kept: the form is not offered again
         AnchorApplicationActivity again = start(AnchorApplicationActivity.class);
-        assertEquals("您的认证申请正在审核中", waitForToast());
+        waitFor(() -> "您的认证申请正在审核中".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.VISIBLE, again.findViewById(R.id.anchor_llUnpermission_ApplicationLayout).getVisibility());
         assertEquals(View.GONE, again.findViewById(R.id.anchor_llApplicationLayout).getVisibility());
     }

@@ -60,8 +60,8 @@ public class LiveAnchorTest extends AppTestCase {
         Dialog dialog = dialog(anchor, "SelectActivityDialogFragment");
         dialog.findViewById(R.id.btn_show).performClick();
         RecyclerView list = dialog.findViewById(R.id.activity_list);
-        waitFor(() -> list.getChildCount() == 2);
-        assertEquals(List.of("亲子陶艺大赛", "手工作品评选"), texts(list, R.id.title));
+        waitFor(() -> list.getChildCount() == 1);
+        assertEquals(List.of("周末陶艺体验课"), texts(list, R.id.title));
         list.getChildAt(0).performClick();
         ((EditText) dialog.findViewById(R.id.content)).setText(member);
         dialog.findViewById(R.id.btn_confirm).performClick();
@@ -70,7 +70,7 @@ public class LiveAnchorTest extends AppTestCase {
 
     @Test
     public void anchorPicksActivityAndSeesVotes() {
-        // the seed's anchor 1001 has two activities
+        // the seed's anchor 1001 has an activity
         JSONObject user = SERVER.store().userById("1001");
         user.put("token", SERVER.store().newToken());
         CommonAppConfig.getInstance().setLoginInfo("1001", user.getString("token"), true);
@@ -88,7 +88,7 @@ public class LiveAnchorTest extends AppTestCase {
         assertEquals("请选择活动", activityName.getText().toString());
 
         pickActivity(anchor, "3");
-        waitFor(() -> activityName.getText().toString().equals("活动：亲子陶艺大赛（3人）"));
+        waitFor(() -> activityName.getText().toString().equals("活动：周末陶艺体验课（3人）"));
 
         click(anchor, R.id.btn_votes);
         RecyclerView votes = list(dialog(anchor, "TicketStatisticsDialogFragment").findViewById(R.id.refreshView));

@@ -68,6 +68,7 @@ public abstract class AppTestCase {
     }
 
     protected static <T extends Activity> T start(Class<T> cls, Intent intent) {
+        ShadowToast.reset();
         ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
         shadowOf(Looper.getMainLooper()).idle();
         return controller.get();
@@ -88,6 +89,9 @@ public abstract class AppTestCase {
         return found[0];
     }
 
+    /**
+     * The latest toast since the last start() or click(), waiting for one.
+     */
     protected static String waitForToast() {
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         return ShadowToast.getTextOfLatestToast();
@@ -116,7 +120,11 @@ public abstract class AppTestCase {
         ((TextView) activity.findViewById(id)).setText(text);
     }
 
+    /**
+     * Taps a view; toasts shown before are forgotten, so waitForToast() waits for one of this tap.
+     */
     protected static void click(Activity activity, int id) {
+        ShadowToast.reset();
         View view = activity.findViewById(id);
         assertTrue(view.performClick());
         shadowOf(Looper.getMainLooper()).idle();

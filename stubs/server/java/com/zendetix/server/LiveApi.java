@@ -128,19 +128,6 @@ class LiveApi {
             return info;
         });
 
-        // stand-in for the organization's activity list (issue 7's ActivityApi answers it there)
-        server.on("getMyActivelist", r -> {
-            String uid = r.user().getString("id");
-            JSONArray activities = live.getJSONArray("activities");
-            JSONArray list = new JSONArray();
-            for (int i = 0; i < activities.size(); i++) {
-                if (uid.equals(activities.getJSONObject(i).getString("uid"))) {
-                    list.add(activities.getJSONObject(i));
-                }
-            }
-            return page(list, r.getInt("p", 1), PAGE_SIZE);
-        });
-
         server.on("getAdminList", r -> {
             JSONArray admins = admins(r.user());
             JSONArray list = new JSONArray();

@@ -314,7 +314,7 @@ public class CreateActivitiesActivity extends AbsActivity implements View.OnClic
             e.printStackTrace();
         } finally {
             if (retriever != null) {
-                retriever.release();
+                try { retriever.release(); } catch (IOException e) { e.printStackTrace(); }
             }
         }
         // Also reached when setDataSource throws, since the catch above leaves bitmap null.
@@ -377,7 +377,7 @@ public class CreateActivitiesActivity extends AbsActivity implements View.OnClic
                     public void onSuccess(File file) {
                         // The uncompressed JPEG is only an intermediate, so it is removed once the
                         // compressed copy exists. On error that JPEG is uploaded instead.
-                        if (finalImageFile.exists()) {
+                        if (finalImageFile.exists() && !finalImageFile.equals(file)) {
                             finalImageFile.delete();
                         }
                         uploadVideoFile(file);

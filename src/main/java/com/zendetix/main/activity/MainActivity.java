@@ -53,6 +53,9 @@ public class MainActivity extends AbsActivity {
         if (CommonAppConfig.getInstance().getUserBean() == null) {
             MainHttpUtil.getBaseInfo(null);
         }
+        // the server's config (share texts, activity fee...) that later screens read
+        CommonAppConfig.getInstance().getConfig(config -> {
+        });
         // tabs: home and messages (issue 3)
         // A tab's view is main_container's child at the index of the tab's button in main_tabs
         // (home, messages, me), and a tab's AbsMainViewHolder sits at that index in tabHolders.
@@ -101,7 +104,7 @@ public class MainActivity extends AbsActivity {
         final com.zendetix.main.interfaces.MainStartChooseCallback startChooseCallback = new com.zendetix.main.interfaces.MainStartChooseCallback() {
             @Override
             public void onVideoClick() {
-                startActivity(new Intent().setClassName(mContext, "com.zendetix.video.activity.VideoRecordActivity"));
+                startActivity(new Intent(mContext, com.zendetix.video.activity.VideoRecordActivity.class));
             }
 
             @Override

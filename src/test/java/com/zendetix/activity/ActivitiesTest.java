@@ -22,7 +22,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSONObject;
 import com.zendetix.common.CommonAppConfig;
 import com.zendetix.common.CommonAppContext;
-import com.zendetix.common.custom.CommonRefreshView;
 import com.zendetix.common.dialog.ActivityPayDialogFragment;
 import com.zendetix.main.R;
 import com.zendetix.main.activity.ActivityDetailsActivity;
@@ -77,7 +76,6 @@ public class ActivitiesTest extends AppTestCase {
         waitFor(create::isFinishing);
         assertEquals("活动创建成功", ShadowToast.getTextOfLatestToast());
 
-        ((CommonRefreshView) organization.findViewById(R.id.refreshView)).initData();
         list = waitForList(organization, 1);
         View row = list.getChildAt(0);
         assertEquals("亲子陶艺", ((TextView) row.findViewById(R.id.title)).getText().toString());

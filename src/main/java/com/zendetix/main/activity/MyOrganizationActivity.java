@@ -6,7 +6,12 @@ import android.view.ViewGroup;
 
 import com.zendetix.common.activity.AbsActivity;
 import com.zendetix.main.R;
+import com.zendetix.main.event.CreateActivitySuccessEvent;
 import com.zendetix.main.views.MyOrganizationViewHolder;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Hosts MyOrganizationViewHolder inside R.id.container. The holder owns the list loading, and this
@@ -31,6 +36,7 @@ public class MyOrganizationActivity extends AbsActivity {
     // Subscribes to the lifecycle before loading data.
     mOrganizationViewHolder.subscribeActivityLifeCycle();
     mOrganizationViewHolder.loadData();
+    EventBus.getDefault().register(this);
 
     findViewById(R.id.btn_create_activity).setOnClickListener(new View.OnClickListener() {
       @Override
@@ -40,8 +46,17 @@ public class MyOrganizationActivity extends AbsActivity {
     });
   }
 
+  /**
+   * A new activity was created: the list loads again.
+   */
+  @Subscribe(threadMode = ThreadMode.MAIN)
+  public void onCreateActivitySuccessEvent(CreateActivitySuccessEvent e) {
+    mOrganizationViewHolder.loadData();
+  }
+
   @Override
   protected void onDestroy() {
+    EventBus.getDefault().unregister(this);
     // The holder is released before super.onDestroy(), then the reference is cleared.
     if (mOrganizationViewHolder != null) {
       mOrganizationViewHolder.release();

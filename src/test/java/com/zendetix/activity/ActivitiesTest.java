@@ -237,20 +237,9 @@ public class ActivitiesTest extends AppTestCase {
     }
 
     private static RecyclerView findRecycler(Activity activity) {
-        return findRecycler((ViewGroup) activity.findViewById(R.id.refreshView));
+        return find(activity.findViewById(R.id.refreshView), RecyclerView.class);
     }
 
-    private static RecyclerView findRecycler(ViewGroup group) {
-        for (int i = 0; i < group.getChildCount(); i++) {
-            View child = group.getChildAt(i);
-            RecyclerView found = child instanceof RecyclerView ? (RecyclerView) child
-                    : child instanceof ViewGroup ? findRecycler((ViewGroup) child) : null;
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
 
     /**
      * The list of the screen once it shows that many rows.

@@ -46,21 +46,6 @@ public class HomeCoursesTest extends AppTestCase {
         return adapter == null ? 0 : adapter.getItemCount();
     }
 
-    private static <T extends View> T find(View view, Class<T> cls) {
-        if (cls.isInstance(view)) {
-            return cls.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), cls);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /**
      * Taps row i of a list (its row view, or the view inside it that takes the tap).
      */

@@ -34,7 +34,6 @@ import com.zendetix.main.activity.MyVideoModifyActivity;
 import com.zendetix.main.activity.MyVideoModyDialog;
 import com.zendetix.main.adapter.my_video.MyVideoLiveModifyAdapter;
 import com.zendetix.main.adapter.my_video.MyVideoModifyAdapter;
-import com.zendetix.server.VideoApi;
 import com.zendetix.stub.ShareService;
 import com.zendetix.test.AppTestCase;
 import com.zendetix.video.activity.VideoPlayActivity;
@@ -48,6 +47,7 @@ import org.junit.Test;
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -60,11 +60,11 @@ public class MyVideosTest extends AppTestCase {
 
     @Test
     public void bothTabsListTheUsersItems() {
-        VideoApi.addRecord(SERVER.store(), loggedInUser().getString("id"), "别人的直播");
-        VideoApi.addVideo(SERVER.store(), loggedInUser().getString("id"), "别人的视频");
+        addRecord(loggedInUser().getString("id"), "别人的直播");
+        addVideo(loggedInUser().getString("id"), "别人的视频");
         String uid = loggedInUser().getString("id");
-        VideoApi.addRecord(SERVER.store(), uid, "第一次直播");
-        VideoApi.addVideo(SERVER.store(), uid, "我的短视频");
+        addRecord(uid, "第一次直播");
+        addVideo(uid, "我的短视频");
 
         MyVideoModifyActivity activity = start(MyVideoModifyActivity.class);
         waitFor(() -> titles(activity, MyVideoLiveModifyAdapter.class).equals(List.of("第一次直播")));
@@ -87,7 +87,7 @@ public class MyVideosTest extends AppTestCase {
     public void recordCoverPlaysTheRecord() {
         JSONObject user = loggedInUser();
         CommonAppConfig.getInstance().setUserBean(JSON.parseObject(user.toJSONString(), UserBean.class));
-        JSONObject record = VideoApi.addRecord(SERVER.store(), user.getString("id"), "回放");
+        JSONObject record = addRecord(user.getString("id"), "回放");
         MyVideoModifyActivity activity = start(MyVideoModifyActivity.class);
         waitFor(() -> titles(activity, MyVideoLiveModifyAdapter.class).size() == 1);
         item(activity, MyVideoLiveModifyAdapter.class, 0, R.id.myvide_ivCover).performClick();
@@ -101,7 +101,7 @@ public class MyVideosTest extends AppTestCase {
     @Test
     public void videoCoverPlaysTheVideoWithItsTitle() {
         String uid = loggedInUser().getString("id");
-        VideoApi.addVideo(SERVER.store(), uid, "揉泥");
+        addVideo(uid, "揉泥");
         MyVideoModifyActivity activity = openShortVideos(1);
         item(activity, MyVideoModifyAdapter.class, 0, R.id.myvide_ivCover).performClick();
 
@@ -112,9 +112,9 @@ public class MyVideosTest extends AppTestCase {
     @Test
     public void deletingAVideoRemovesItHereAndOnTheServer() {
         String uid = loggedInUser().getString("id");
-        JSONObject older = VideoApi.addVideo(SERVER.store(), uid, "旧视频");
+        JSONObject older = addVideo(uid, "旧视频");
         older.put("addtime", older.getLongValue("addtime") - 60);
-        JSONObject newer = VideoApi.addVideo(SERVER.store(), uid, "新视频");
+        JSONObject newer = addVideo(uid, "新视频");
         MyVideoModifyActivity activity = openShortVideos(2);
         assertEquals(List.of("新视频", "旧视频"), titles(activity, MyVideoModifyAdapter.class));
 
@@ -129,7 +129,7 @@ public class MyVideosTest extends AppTestCase {
     @Test
     public void sharingAVideoRaisesItsCount() {
         String uid = loggedInUser().getString("id");
-        JSONObject video = VideoApi.addVideo(SERVER.store(), uid, "分享我");
+        JSONObject video = addVideo(uid, "分享我");
         MyVideoModyDialog sheet = openSheet(openShortVideos(1), 0);
         waitFor(() -> CommonAppConfig.getInstance().getConfig() != null);
 
@@ -160,7 +160,7 @@ public class MyVideosTest extends AppTestCase {
     @Test
     public void downloadingWritesTheFile() throws Exception {
         String uid = loggedInUser().getString("id");
-        JSONObject video = VideoApi.addVideo(SERVER.store(), uid, "下载我");
+        JSONObject video = addVideo(uid, "下载我");
         shadowOf((Application) CommonAppContext.sInstance).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         MyVideoModyDialog sheet = openSheet(openShortVideos(1), 0);
@@ -176,7 +176,7 @@ public class MyVideosTest extends AppTestCase {
     @Test
     public void downloadOfADeletedVideoFailsAndLeavesNoFile() {
         String uid = loggedInUser().getString("id");
-        VideoApi.addVideo(SERVER.store(), uid, "已删除");
+        addVideo(uid, "已删除");
         shadowOf((Application) CommonAppContext.sInstance).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         MyVideoModifyActivity activity = openShortVideos(1);
@@ -193,7 +193,7 @@ public class MyVideosTest extends AppTestCase {
     @Test
     public void copyLinkCopiesTheVideoAddress() {
         String uid = loggedInUser().getString("id");
-        JSONObject video = VideoApi.addVideo(SERVER.store(), uid, "复制我");
+        JSONObject video = addVideo(uid, "复制我");
         MyVideoModyDialog sheet = openSheet(openShortVideos(1), 0);
         tapSheet(sheet, 6);
         assertEquals("复制成功", waitForToast());
@@ -204,7 +204,7 @@ public class MyVideosTest extends AppTestCase {
     @Test
     public void liveRecordSheetSharesAndCopiesTheLink() {
         String uid = loggedInUser().getString("id");
-        JSONObject record = VideoApi.addRecord(SERVER.store(), uid, "直播分享");
+        JSONObject record = addRecord(uid, "直播分享");
         MyVideoModifyActivity activity = start(MyVideoModifyActivity.class);
         waitFor(() -> titles(activity, MyVideoLiveModifyAdapter.class).size() == 1);
         waitFor(() -> CommonAppConfig.getInstance().getConfig() != null);
@@ -226,7 +226,7 @@ public class MyVideosTest extends AppTestCase {
 
     @Test
     public void serverRefusesDeletingAnotherUsersVideo() {
-        JSONObject other = VideoApi.addVideo(SERVER.store(), loggedInUser().getString("id"), "不是我的");
+        JSONObject other = addVideo(loggedInUser().getString("id"), "不是我的");
         loggedInUser();
         final int[] code = {-1};
         VideoHttpUtil.videoDelete(other.getString("id"), new HttpCallback() {
@@ -238,6 +238,40 @@ public class MyVideosTest extends AppTestCase {
         waitFor(() -> code[0] != -1);
         assertEquals(1002, code[0]);
         assertNotNull(get(other.getString("href")));
+    }
+
+    /**
+     * A new short video of that user with its file, as a finished upload leaves it on the server
+     * (the app has no upload screen of its own).
+     */
+    private static JSONObject addVideo(String uid, String title) {
+        JSONObject video = new JSONObject();
+        video.put("id", SERVER.store().nextId());
+        video.put("uid", uid);
+        video.put("title", title);
+        video.put("thumb", SERVER.url() + "/files/blue.png");
+        video.put("href", SERVER.store().saveFile("video.mp4", ("video " + video.getString("id")).getBytes(StandardCharsets.UTF_8)));
+        video.put("views", 0);
+        video.put("shares", 0);
+        video.put("addtime", System.currentTimeMillis() / 1000);
+        SERVER.store().seed.getJSONObject("video").getJSONArray("videos").add(video);
+        return video;
+    }
+
+    /**
+     * A new live record of that user with its replay file, as an ended live session leaves it.
+     */
+    private static JSONObject addRecord(String uid, String title) {
+        JSONObject record = new JSONObject();
+        record.put("id", SERVER.store().nextId());
+        record.put("uid", uid);
+        record.put("title", title);
+        record.put("thumb", SERVER.url() + "/files/green.png");
+        record.put("nums", 0);
+        record.put("endtime", System.currentTimeMillis() / 1000);
+        record.put("url", SERVER.store().saveFile("record.mp4", ("record " + record.getString("id")).getBytes(StandardCharsets.UTF_8)));
+        SERVER.store().seed.getJSONObject("video").getJSONArray("records").add(record);
+        return record;
     }
 
     private static MyVideoModifyActivity openShortVideos(int count) {

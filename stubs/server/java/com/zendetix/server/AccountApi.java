@@ -91,7 +91,7 @@ class AccountApi {
         server.on("getBaseInfo", r -> baseInfo(store, r.user()));
     }
 
-    private static String mobile(Request r) throws ApiException {
+    static String mobile(Request r) throws ApiException {
         String mobile = r.get("mobile");
         if (!mobile.matches("1\\d{10}")) {
             throw new ApiException(1001, "请输入正确的手机号");

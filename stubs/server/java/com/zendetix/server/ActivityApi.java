@@ -36,7 +36,7 @@ class ActivityApi {
                     mine.add(actives.getJSONObject(i));
                 }
             }
-            return page(mine, r.getInt("p", 1));
+            return Store.page(mine, r.getInt("p", 1), PAGE_SIZE);
         });
 
         server.on("setActive", r -> {
@@ -54,7 +54,7 @@ class ActivityApi {
                 throw new ApiException(1001, "活动图片或视频未上传");
             }
             JSONObject active = new JSONObject();
-            active.put("id", String.valueOf(actives.isEmpty() ? 1 : actives.getJSONObject(actives.size() - 1).getIntValue("id") + 1));
+            active.put("id", store.nextId());
             active.put("uid", uid);
             active.put("title", title);
             active.put("starttime", String.valueOf(start));
@@ -109,7 +109,7 @@ class ActivityApi {
                     persons.add(person);
                 }
             }
-            return page(persons, r.getInt("p", 1));
+            return Store.page(persons, r.getInt("p", 1), PAGE_SIZE);
         });
 
         server.on("getQiniuToken", r -> {
@@ -121,7 +121,7 @@ class ActivityApi {
             uploadTokens.put(token, deadline);
             JSONObject info = new JSONObject();
             info.put("token", token);
-            info.put("domain", r.baseUrl() + "/files/");
+            info.put("domain", store.baseUrl + "/files/");
             return info;
         });
 
@@ -146,14 +146,6 @@ class ActivityApi {
         });
     }
 
-    private static JSONArray page(JSONArray list, int p) {
-        JSONArray page = new JSONArray();
-        for (int i = (Math.max(p, 1) - 1) * PAGE_SIZE; i < list.size() && page.size() < PAGE_SIZE; i++) {
-            page.add(list.get(i));
-        }
-        return page;
-    }
-
     private static JSONObject active(JSONArray actives, String id) throws ApiException {
         JSONObject active = Store.find(actives, "id", id);
         if (active == null) {
@@ -171,8 +163,8 @@ class ActivityApi {
      * A file this server serves (an upload or a seed image).
      */
     private static boolean served(Store store, String url) {
-        String prefix = store.baseUrl + "/files/";
-        return url.startsWith(prefix) && store.files.containsKey(url.substring(prefix.length()));
+        String key = store.fileKey(url);
+        return key != null && store.files.containsKey(key);
     }
 
     /**

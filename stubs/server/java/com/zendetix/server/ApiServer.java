@@ -80,12 +80,8 @@ public class ApiServer {
         mServer.stop(0);
     }
 
-    public int port() {
-        return mServer.getAddress().getPort();
-    }
-
     public String url() {
-        return "http://127.0.0.1:" + port();
+        return mStore.baseUrl;
     }
 
     private void api(HttpExchange exchange) throws IOException {
@@ -152,7 +148,13 @@ public class ApiServer {
 
     private void page(HttpExchange exchange) throws IOException {
         String name = exchange.getRequestURI().getPath().substring("/page/".length());
-        String title = mStore.seed.getJSONObject("pages").getString(name);
+        sendPage(exchange, mStore.seed.getJSONObject("pages").getString(name));
+    }
+
+    /**
+     * A plain HTML page showing that title, or a 404 when there is none.
+     */
+    static void sendPage(HttpExchange exchange, String title) throws IOException {
         if (title == null) {
             send(exchange, 404, "text/plain", new byte[0]);
             return;

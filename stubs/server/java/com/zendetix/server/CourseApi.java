@@ -31,7 +31,7 @@ class CourseApi {
             JSONArray lists = new JSONArray();
             for (int i = 0; i < home.getJSONArray("lists").size(); i++) {
                 JSONObject list = (JSONObject) home.getJSONArray("lists").getJSONObject(i).clone();
-                list.put("course_list", page(inCategory(courses, list.getString("id")), 1, PAGE));
+                list.put("course_list", Store.page(inCategory(courses, list.getString("id")), 1, PAGE));
                 lists.add(list);
             }
             JSONObject info = new JSONObject();
@@ -41,19 +41,17 @@ class CourseApi {
             return info;
         });
 
-        server.on("getTeaCourseMore", r -> page(inCategory(courses, r.get("type_id")), r.getInt("p", 1), PAGE));
+        server.on("getTeaCourseMore", r -> Store.page(inCategory(courses, r.get("type_id")), r.getInt("p", 1), PAGE));
 
-        server.on("searchCourse", r -> page(titled(courses, r.require("keyword", "请输入查询内容")), r.getInt("p", 1), PAGE));
+        server.on("searchCourse", r -> Store.page(titled(courses, r.require("keyword", "请输入查询内容")), r.getInt("p", 1), PAGE));
 
         server.on("SearchCourse", r -> {
             String keyword = r.require("keyword", "请输入查询内容");
-            synchronized (histories) {
-                List<String> history = histories.computeIfAbsent(r.user().getString("id"), k -> new ArrayList<>());
-                history.remove(keyword);
-                history.add(0, keyword);
-                if (history.size() > HISTORY_SIZE) {
-                    history.remove(HISTORY_SIZE);
-                }
+            List<String> history = histories.computeIfAbsent(r.user().getString("id"), k -> new ArrayList<>());
+            history.remove(keyword);
+            history.add(0, keyword);
+            if (history.size() > HISTORY_SIZE) {
+                history.remove(HISTORY_SIZE);
             }
             return titled(courses, keyword);
         });
@@ -61,16 +59,12 @@ class CourseApi {
         server.on("SearchRecommend", r -> {
             JSONObject info = new JSONObject();
             info.put("recommend", named(home.getJSONArray("recommend").toJavaList(String.class)));
-            synchronized (histories) {
-                info.put("history", named(histories.getOrDefault(r.user().getString("id"), new ArrayList<>())));
-            }
+            info.put("history", named(histories.getOrDefault(r.user().getString("id"), new ArrayList<>())));
             return info;
         });
 
         server.on("SearchDel", r -> {
-            synchronized (histories) {
-                histories.remove(r.user().getString("id"));
-            }
+            histories.remove(r.user().getString("id"));
             return "已清空";
         });
 
@@ -91,7 +85,7 @@ class CourseApi {
             }
             JSONObject info = new JSONObject();
             info.put("course", card(course));
-            info.put("list", page(list, r.getInt("p", 1), EPISODE_PAGE));
+            info.put("list", Store.page(list, r.getInt("p", 1), EPISODE_PAGE));
             return info;
         });
     }
@@ -123,14 +117,6 @@ class CourseApi {
         JSONObject card = (JSONObject) course.clone();
         card.remove("episodes");
         return card;
-    }
-
-    private static JSONArray page(JSONArray all, int p, int size) {
-        JSONArray page = new JSONArray();
-        for (int i = (Math.max(p, 1) - 1) * size; i < all.size() && page.size() < size; i++) {
-            page.add(all.get(i));
-        }
-        return page;
     }
 
     private static JSONArray named(List<String> names) {

@@ -63,10 +63,10 @@ class FamilyApi {
         server.on("FAMILYLIST", r -> {
             r.user();
             int size = r.get("type").equals("2") ? families.size() : PAGE_SIZE;
-            int start = (Math.max(r.getInt("p", 1), 1) - 1) * size;
+            JSONArray page = Store.page(families, r.getInt("p", 1), size);
             JSONArray list = new JSONArray();
-            for (int i = start; i < Math.min(start + size, families.size()); i++) {
-                JSONObject f = families.getJSONObject(i);
+            for (int i = 0; i < page.size(); i++) {
+                JSONObject f = page.getJSONObject(i);
                 JSONObject item = new JSONObject();
                 for (String key : new String[]{"id", "name", "badge", "briefing"}) {
                     item.put(key, f.get(key));

@@ -34,7 +34,7 @@ class LiveApi {
                     list.add(item);
                 }
             }
-            return page(list, r.getInt("p", 1), PAGE_SIZE);
+            return Store.page(list, r.getInt("p", 1), PAGE_SIZE);
         });
 
         server.on("checkLive", r -> {
@@ -77,7 +77,7 @@ class LiveApi {
                 wallet.put("coin", coin - price);
             }
             JSONObject info = new JSONObject();
-            info.put("pull", r.baseUrl().replace("http://", "rtmp://") + "/live/" + room.getString("stream"));
+            info.put("pull", store.baseUrl.replace("http://", "rtmp://") + "/live/" + room.getString("stream"));
             return info;
         });
 
@@ -85,7 +85,7 @@ class LiveApi {
             String uid = r.user().getString("id");
             JSONObject session = new JSONObject();
             session.put("stream", uid + "_" + System.currentTimeMillis());
-            session.put("push", r.baseUrl().replace("http://", "rtmp://") + "/live/" + session.getString("stream"));
+            session.put("push", store.baseUrl.replace("http://", "rtmp://") + "/live/" + session.getString("stream"));
             session.put("member", 0);
             session.put("votes", new JSONObject());
             sessions.put(uid, session);
@@ -141,7 +141,7 @@ class LiveApi {
                     list.add(item);
                 }
             }
-            return page(list, r.getInt("p", 1), PAGE_SIZE);
+            return Store.page(list, r.getInt("p", 1), PAGE_SIZE);
         });
 
         server.on("removeAdmin", r -> {
@@ -151,14 +151,6 @@ class LiveApi {
             }
             return "已移除管理员";
         });
-    }
-
-    private static JSONArray page(JSONArray list, int p, int size) {
-        JSONArray page = new JSONArray();
-        for (int i = (Math.max(p, 1) - 1) * size; i < list.size() && page.size() < size; i++) {
-            page.add(list.get(i));
-        }
-        return page;
     }
 
     private static JSONObject room(JSONArray rooms, Request r) throws ApiException {

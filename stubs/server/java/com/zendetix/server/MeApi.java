@@ -13,7 +13,6 @@ import com.sun.net.httpserver.HttpExchange;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -111,7 +110,7 @@ class MeApi {
                 row.put("userinfo", userinfo);
                 rows.add(row);
             }
-            return page(rows, r);
+            return Store.page(rows, r.getInt("p", 1), PAGE_SIZE);
         });
 
         server.on("GetUserLiveDetail", r -> {
@@ -125,7 +124,7 @@ class MeApi {
                 row.put("length", minutes / 60 + "小时" + minutes % 60 + "分钟");
                 rows.add(row);
             }
-            return page(rows, r);
+            return Store.page(rows, r.getInt("p", 1), PAGE_SIZE);
         });
 
         server.on("getGradeList", r -> {
@@ -196,13 +195,7 @@ class MeApi {
      */
     static void portalPage(HttpExchange exchange, Store store) throws IOException {
         String id = ApiServer.parseQuery(exchange.getRequestURI().getRawQuery()).get("id");
-        String title = store.seed.getJSONObject("me").getJSONObject("pages").getString(id);
-        if (title == null) {
-            ApiServer.send(exchange, 404, "text/plain", new byte[0]);
-            return;
-        }
-        String html = "<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h3>" + title + "</h3></body></html>";
-        ApiServer.send(exchange, 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+        ApiServer.sendPage(exchange, store.seed.getJSONObject("me").getJSONObject("pages").getString(id));
     }
 
     private static String types(JSONObject me, String id) {
@@ -239,18 +232,6 @@ class MeApi {
             }
         }
         return found;
-    }
-
-    /**
-     * Page p (from 1) of the rows.
-     */
-    private static JSONArray page(JSONArray rows, Request r) {
-        int from = (Math.max(r.getInt("p", 1), 1) - 1) * PAGE_SIZE;
-        JSONArray page = new JSONArray();
-        for (int i = from; i < rows.size() && i < from + PAGE_SIZE; i++) {
-            page.add(rows.get(i));
-        }
-        return page;
     }
 
     private static JSONObject following(JSONArray follows, String uid, String touid) {
@@ -291,7 +272,7 @@ class MeApi {
             row.put("totalCoinFormat", entry.getValue() + store.seed.getJSONObject("config").getString("name_coin"));
             rows.add(row);
         }
-        return page(rows, r);
+        return Store.page(rows, r.getInt("p", 1), PAGE_SIZE);
     }
 
     private static String inviter(JSONObject me, JSONObject user) {

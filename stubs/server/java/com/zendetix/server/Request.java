@@ -22,13 +22,6 @@ public class Request {
         mStore = store;
     }
 
-    /**
-     * The address the app reached this server at, for URLs it is to load.
-     */
-    public String baseUrl() {
-        return mStore.baseUrl;
-    }
-
     static Request read(HttpExchange exchange, Store store) throws IOException {
         byte[] body = ApiServer.readAll(exchange.getRequestBody());
         String type = exchange.getRequestHeaders().getFirst("Content-Type");

@@ -69,6 +69,25 @@ public class Store {
         return null;
     }
 
+    /**
+     * Page p (from 1) of the list, size items a page.
+     */
+    static JSONArray page(JSONArray list, int p, int size) {
+        JSONArray page = new JSONArray();
+        for (int i = (Math.max(p, 1) - 1) * size; i < list.size() && page.size() < size; i++) {
+            page.add(list.get(i));
+        }
+        return page;
+    }
+
+    /**
+     * The name a URL of this server's /files/ is stored under, or null for another URL.
+     */
+    String fileKey(String url) {
+        String prefix = baseUrl + "/files/";
+        return url.startsWith(prefix) ? url.substring(prefix.length()) : null;
+    }
+
     public String nextId() {
         return String.valueOf(++mNextId);
     }

@@ -60,11 +60,7 @@ class WalletApi {
         server.on("getBank", r -> area(store).getJSONArray("banks"));
         server.on("getBindCode", r -> {
             r.user();
-            String mobile = r.get("mobile");
-            if (!mobile.matches("1\\d{10}")) {
-                throw new ApiException(1001, "请输入正确的手机号");
-            }
-            store.sendCode("bindBank", mobile);
+            store.sendCode("bindBank", AccountApi.mobile(r));
             return "验证码已发送";
         });
         server.on("BindBank", r -> {

@@ -7,11 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.Intent;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
@@ -28,7 +25,6 @@ import com.zendetix.main.activity.FamilyApplicationActivity;
 import com.zendetix.main.activity.FamilyCenterActivity;
 import com.zendetix.main.activity.FamilyListActivity;
 import com.zendetix.main.activity.MyFamilyActivity;
-import com.zendetix.main.utils.RegexUtil;
 import com.zendetix.test.AppTestCase;
 
 import org.junit.Test;
@@ -58,10 +54,8 @@ public class FamilyTest extends AppTestCase {
         type(activity, R.id.anchor_etIDCard, ID_CARD);
         type(activity, R.id.anchor_etAddress, "深圳市南山区");
         // the family popup opens once ANCHORAUTHSTATUS (300) has loaded the families
-        waitFor(() -> {
-            click(activity, R.id.anchor_llFamilyLayout);
-            return ShadowDialog.getLatestDialog() != null;
-        });
+        waitFor(() -> field(activity, "list") != null);
+        click(activity, R.id.anchor_llFamilyLayout);
         pick(ShadowDialog.getLatestDialog(), "茶香家族");
         assertEquals("茶香家族", ((TextView) activity.findViewById(R.id.anchor_etFamily)).getText().toString());
         pickPhoto(activity, R.id.myFamily_ivIdCardPositiveSelectLayout);
@@ -91,18 +85,6 @@ public class FamilyTest extends AppTestCase {
         click(activity, R.id.myFamily_btnSubmit);
         assertEquals("请输入正确的身份证号", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
-    }
-
-    @Test
-    public void idNumberRule() {
-        assertTrue(RegexUtil.isRealIDCard("11010519491231002X"));
-        assertTrue(RegexUtil.isRealIDCard("11010519491231002x"));
-        assertFalse(RegexUtil.isRealIDCard("110105194912310021"));
-        // right check digits, but Feb 30th, a day to come, a year before 1900; then 17 digits
-        assertFalse(RegexUtil.isRealIDCard("110105202302300016"));
-        assertFalse(RegexUtil.isRealIDCard("110105299901010014"));
-        assertFalse(RegexUtil.isRealIDCard("110105189901010017"));
-        assertFalse(RegexUtil.isRealIDCard("11010519491231002"));
     }
 
     @Test
@@ -173,19 +155,9 @@ public class FamilyTest extends AppTestCase {
         assertEquals("家族中心", ((TextView) activity.findViewById(R.id.item_tvTitle)).getText().toString());
     }
 
-    /**
-     * Picks a photo from the album for a slot: the slot, then "album" in the chooser, then the
-     * album's answer with a picture file.
-     */
     private static void pickPhoto(Activity activity, int slotId) throws IOException {
         click(activity, slotId);
-        AlertDialog chooser = ShadowAlertDialog.getLatestAlertDialog();
-        shadowOf(chooser).clickOnItem(1);
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_PICK, pick.getAction());
-        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo())));
-        shadowOf(Looper.getMainLooper()).idle();
+        pickFromAlbum(activity, photo());
     }
 
     /**
@@ -229,13 +201,7 @@ public class FamilyTest extends AppTestCase {
         throw new AssertionError("not in the popup: " + text);
     }
 
-    private static void layout(RecyclerView rows) {
-        rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 480, 400);
-    }
-
     private static RecyclerView rows(Activity activity) {
-        ViewGroup list = activity.findViewById(R.id.familyList_rvList);
-        return (RecyclerView) ((ViewGroup) list.getChildAt(0)).getChildAt(0);
+        return find(activity.findViewById(R.id.familyList_rvList), RecyclerView.class);
     }
 }

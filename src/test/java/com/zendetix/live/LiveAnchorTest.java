@@ -7,8 +7,6 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -39,10 +37,6 @@ public class LiveAnchorTest extends AppTestCase {
     private static Dialog dialog(FragmentActivity activity, String tag) {
         waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag(tag) != null);
         return ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag)).getDialog();
-    }
-
-    private static RecyclerView list(View refreshView) {
-        return (RecyclerView) ((ViewGroup) ((ViewGroup) refreshView).getChildAt(0)).getChildAt(0);
     }
 
     private static List<String> texts(RecyclerView list, int... ids) {
@@ -91,7 +85,7 @@ public class LiveAnchorTest extends AppTestCase {
         waitFor(() -> activityName.getText().toString().equals("活动：周末陶艺体验课（3人）"));
 
         click(anchor, R.id.btn_votes);
-        RecyclerView votes = list(dialog(anchor, "TicketStatisticsDialogFragment").findViewById(R.id.refreshView));
+        RecyclerView votes = find(dialog(anchor, "TicketStatisticsDialogFragment").findViewById(R.id.refreshView), RecyclerView.class);
         waitFor(() -> votes.getChildCount() == 3);
         assertEquals(List.of("1号", "0票", "2号", "0票", "3号", "0票"), texts(votes, R.id.num, R.id.votes));
     }
@@ -101,7 +95,7 @@ public class LiveAnchorTest extends AppTestCase {
         JSONObject user = loggedInUser();
         user.put("room_admins", new JSONArray(new ArrayList<>(List.of("1002", "1003"))));
         RoomManageActivity activity = start(RoomManageActivity.class);
-        RecyclerView list = list(activity.findViewById(R.id.refreshView));
+        RecyclerView list = find(activity.findViewById(R.id.refreshView), RecyclerView.class);
         waitFor(() -> list.getChildCount() == 2);
         assertEquals(List.of("李老师", "小张"), texts(list, R.id.name));
 

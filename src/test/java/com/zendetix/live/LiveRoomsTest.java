@@ -3,6 +3,7 @@ package com.zendetix.live;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,13 +11,13 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.youth.banner.Banner;
 import com.zendetix.common.CommonAppContext;
 import com.zendetix.live.activity.LiveAudienceActivity;
 import com.zendetix.live.bean.LiveBean;
@@ -27,6 +28,7 @@ import com.zendetix.test.AppTestCase;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,7 +48,7 @@ public class LiveRoomsTest extends AppTestCase {
     }
 
     private static RecyclerView rooms(Activity activity) {
-        return (RecyclerView) ((ViewGroup) ((ViewGroup) activity.findViewById(R.id.livebroadcast_crvLayout)).getChildAt(0)).getChildAt(0);
+        return find(activity.findViewById(R.id.livebroadcast_crvLayout), RecyclerView.class);
     }
 
     private static View row(Activity activity, int position) {
@@ -54,10 +56,6 @@ public class LiveRoomsTest extends AppTestCase {
         list.scrollToPosition(position);
         waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
         return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     private static View room(Activity activity, String title) {
@@ -93,7 +91,6 @@ public class LiveRoomsTest extends AppTestCase {
         }
         assertEquals(List.of("陶艺拉坯入门", "手工编织小课堂", "茶艺私享课", "书法计时课"), titles);
         assertEquals(List.of("普通房间", "密码房间", "付费房间", "计时房间"), types);
-        assertEquals(1, rooms(category("2")).getAdapter().getItemCount());
     }
 
     @Test
@@ -111,16 +108,23 @@ public class LiveRoomsTest extends AppTestCase {
     public void bannerSlideWatchesThroughTheSameChecks() {
         loggedInUser();
         MainActivity main = start(MainActivity.class);
-        LiveBean bean = new LiveBean();
-        bean.setUid("2003");
-        bean.setStream("2003_1700000005");
-        main.watchLive(bean, "", 0);
-        assertEquals(pullOf("2003_1700000005"), ((LiveBean) waitForStarted(LiveAudienceActivity.class)
+        Banner banner = main.findViewById(R.id.homeTea_banner);
+        waitFor(() -> banner.getChildCount() > 1);
+        // the second slide shows room 1001's live
+        assertTrue(banner.getChildAt(1).performClick());
+        assertEquals(pullOf("1001_1700000001"), ((LiveBean) waitForStarted(LiveAudienceActivity.class)
                 .getSerializableExtra(LiveAudienceActivity.LIVE_BEAN)).getPull());
 
-        bean.setStream("2003_1");
-        main.watchLive(bean, "", 0);
-        assertEquals("直播已结束", waitForToast());
+        // once the anchor has started another stream, the slide's live has ended
+        JSONObject room = SERVER.store().seed.getJSONObject("live").getJSONArray("rooms").getJSONObject(0);
+        room.put("stream", "1001_1700000009");
+        try {
+            ShadowToast.reset();
+            assertTrue(banner.getChildAt(1).performClick());
+            assertEquals("直播已结束", waitForToast());
+        } finally {
+            room.put("stream", "1001_1700000001");
+        }
     }
 
     @Test

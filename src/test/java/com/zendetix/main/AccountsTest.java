@@ -75,7 +75,7 @@ public class AccountsTest extends AppTestCase {
         type(activity, R.id.register_etPassword, "pass123");
         click(activity, R.id.register_llSendCode);
         waitFor(() -> SERVER.store().lastCode("register", phone) != null);
-        String wrong = SERVER.store().lastCode("register", phone).equals("000000") ? "111111" : "000000";
+        String wrong = wrongCode(SERVER.store().lastCode("register", phone));
         type(activity, R.id.register_etCode, wrong);
         ((CheckBox) activity.findViewById(R.id.register_cbSelect)).setChecked(true);
         click(activity, R.id.register_btnLogin);

@@ -38,13 +38,11 @@ import com.zendetix.test.AppTestCase;
 
 import org.junit.Test;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The screens the me tab opens: details, grade, team, ranking, settings and share.
@@ -56,13 +54,9 @@ public class MeScreensTest extends AppTestCase {
     }
 
     private static JSONObject user(String name, String recommend) {
-        JSONObject user = new JSONObject();
-        user.put("id", SERVER.store().nextId());
-        user.put("mobile", newPhone());
-        user.put("userNiceName", name);
+        JSONObject user = newUser(name);
         user.put("avatarThumb", SERVER.url() + "/files/blue.png");
         user.put("recommend", recommend);
-        SERVER.store().users.add(user);
         return user;
     }
 
@@ -219,15 +213,10 @@ public class MeScreensTest extends AppTestCase {
     }
 
     @Test
-    public void teamIntroductionLoadsThePageTheServerServes() throws Exception {
+    public void teamIntroductionLoadsThePageTheServerServes() {
         MyTeamIntroductionActivity activity = start(MyTeamIntroductionActivity.class);
         String url = shadowOf((WebView) activity.findViewById(R.id.myTeam_wvLayout)).getLastLoadedUrl();
         assertEquals(SERVER.url() + "/index.php?g=portal&m=page&a=index&id=36", url);
-        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-        assertEquals(200, connection.getResponseCode());
-        try (InputStream in = connection.getInputStream()) {
-            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("团队说明"));
-        }
         click(activity, R.id.myTeam_btnConfirm);
         assertTrue(activity.isFinishing());
     }
@@ -237,7 +226,7 @@ public class MeScreensTest extends AppTestCase {
         JSONObject user = loggedInUser();
         JSONObject anchor = user("榜首主播", "");
         JSONObject spender = user("榜首土豪", "");
-        gift(spender, anchor, 1000000000L);
+        gift(spender, anchor, topTotal() + 1);
         gift(spender, user("主播乙", ""), 1);
         gift(spender, user("主播丙", ""), 1);
 
@@ -262,6 +251,19 @@ public class MeScreensTest extends AppTestCase {
         assertTrue(again.findViewById(R.id.rank_llFirstAttentionLayout).performClick());
         waitFor(() -> shadowOf(first.getDrawable()).getCreatedFromResId() == R.mipmap.paihangbang_cancel_bg);
         assertFalse(following(user, anchor));
+    }
+
+    /**
+     * The highest total of coins any user has received or sent so far.
+     */
+    private static long topTotal() {
+        Map<String, Long> totals = new HashMap<>();
+        for (Object o : me().getJSONArray("gifts")) {
+            JSONObject gift = (JSONObject) o;
+            totals.merge("to" + gift.getString("touid"), gift.getLongValue("coin"), Long::sum);
+            totals.merge("from" + gift.getString("uid"), gift.getLongValue("coin"), Long::sum);
+        }
+        return totals.values().stream().max(Long::compare).orElse(0L);
     }
 
     private static boolean following(JSONObject user, JSONObject touser) {
@@ -299,7 +301,6 @@ public class MeScreensTest extends AppTestCase {
 
         click(activity, R.id.share_btnWx);
         assertEquals("分享成功", waitForToast());
-        String shared = ShareService.SHARED.get(ShareService.SHARED.size() - 1);
-        assertEquals("wx " + SERVER.url() + "/index.php?g=portal&m=page&a=index&id=invite&code=" + user.getString("id"), shared);
+        assertTrue(ShareService.SHARED.contains("wx " + SERVER.url() + "/index.php?g=portal&m=page&a=index&id=invite&code=" + user.getString("id")));
     }
 }

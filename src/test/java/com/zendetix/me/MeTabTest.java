@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -39,10 +38,6 @@ public class MeTabTest extends AppTestCase {
         MainActivity main = start(MainActivity.class);
         ((RadioButton) main.findViewById(R.id.main_tab_me)).setChecked(true);
         return main;
-    }
-
-    private static String text(MainActivity main, int id) {
-        return ((TextView) main.findViewById(id)).getText().toString();
     }
 
     private static void tap(MainActivity main, int list, int position) {

@@ -7,10 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Intent;
-import android.net.Uri;
-import android.widget.TextView;
+import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -27,7 +25,6 @@ import com.zendetix.main.response.BaseModifyInfoResponse;
 import com.zendetix.test.AppTestCase;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -75,11 +72,7 @@ public class ProfileTest extends AppTestCase {
         action.accept(screen);
         waitFor(screen::isFinishing);
         shadowOf(caller).receiveResult(request, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
-        waitFor(() -> true);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -120,16 +113,11 @@ public class ProfileTest extends AppTestCase {
     public void avatarFromAlbumIsUploadedAndServedBack() throws Exception {
         JSONObject user = loggedInUser();
         MyInfoActivity info = openMyInfo();
-        click(info, R.id.myInfo_rlHeadLayout);
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        shadowOf(dialog).clickOnItem(1);
-        Intent pick = shadowOf(info).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_PICK, pick.getAction());
-
         byte[] picture = {(byte) 0x89, 'P', 'N', 'G', 1, 2, 3, 4};
         File file = File.createTempFile("album", ".png");
         Files.write(file.toPath(), picture);
-        shadowOf(info).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        click(info, R.id.myInfo_rlHeadLayout);
+        pickFromAlbum(info, file);
         assertEquals("头像更新成功", waitForToast());
 
         String url = profile().getAvatar_thumb();

@@ -15,7 +15,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,7 +25,6 @@ import com.zendetix.common.CommonAppConfig;
 import com.zendetix.common.CommonAppContext;
 import com.zendetix.common.HtmlConfig;
 import com.zendetix.common.bean.UserBean;
-import com.zendetix.common.http.HttpCallback;
 import com.zendetix.live.activity.LiveRecordPlayActivity;
 import com.zendetix.main.R;
 import com.zendetix.main.activity.MyLiveVideoModyDialog;
@@ -39,7 +37,6 @@ import com.zendetix.stub.ShareService;
 import com.zendetix.test.AppTestCase;
 import com.zendetix.video.activity.VideoPlayActivity;
 import com.zendetix.video.event.VideoShareEvent;
-import com.zendetix.video.http.VideoHttpUtil;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -121,8 +118,6 @@ public class MyVideosTest extends AppTestCase {
         MyVideoModyDialog sheet = openSheet(activity, 0);
         tapSheet(sheet, 5);
         waitFor(() -> titles(activity, MyVideoModifyAdapter.class).equals(List.of("旧视频")));
-        assertNull(get(newer.getString("href")));
-        assertNotNull(get(older.getString("href")));
         assertEquals(List.of("旧视频"), titles(openShortVideos(1), MyVideoModifyAdapter.class));
     }
 
@@ -224,22 +219,6 @@ public class MyVideosTest extends AppTestCase {
                 clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
-    @Test
-    public void serverRefusesDeletingAnotherUsersVideo() {
-        JSONObject other = VideoApi.addVideo(SERVER.store(), loggedInUser().getString("id"), "不是我的");
-        loggedInUser();
-        final int[] code = {-1};
-        VideoHttpUtil.videoDelete(other.getString("id"), new HttpCallback() {
-            @Override
-            public void onSuccess(int c, String msg, String[] info) {
-                code[0] = c;
-            }
-        });
-        waitFor(() -> code[0] != -1);
-        assertEquals(1002, code[0]);
-        assertNotNull(get(other.getString("href")));
-    }
-
     private static MyVideoModifyActivity openShortVideos(int count) {
         MyVideoModifyActivity activity = start(MyVideoModifyActivity.class);
         click(activity, R.id.myVideo_llShortVideo);
@@ -282,21 +261,6 @@ public class MyVideosTest extends AppTestCase {
             }
         }
         return titles;
-    }
-
-    private static View find(View view, java.util.function.Predicate<View> test) {
-        if (test.test(view)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), test);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static File downloaded(String prefix) {

@@ -12,7 +12,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -31,6 +30,8 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 /**
  * Recharge, VIP, income withdrawal and bank cards through the wallet screens against the server
@@ -55,7 +56,6 @@ public class WalletTest extends AppTestCase {
         ((CheckBox) activity.findViewById(R.id.coin_cbCheck)).setChecked(true);
         layout(packages);
         packages.findViewHolderForAdapterPosition(1).itemView.performClick();
-        ShadowToast.reset();
         click(activity, R.id.coni_btnSubmit);
         assertEquals(WordUtil.getString(R.string.coin_wx_not_install), waitForToast());
         JSONArray orders = wallet.getJSONArray("orders");
@@ -90,7 +90,6 @@ public class WalletTest extends AppTestCase {
         assertEquals("unpaid", order.getString("status"));
 
         click(activity, R.id.vip_rlAliPay);
-        ShadowToast.reset();
         click(activity, R.id.vip_btnSubmit);
         assertEquals(WordUtil.getString(R.string.coin_ali_not_install), waitForToast());
         assertEquals(1, wallet.getJSONArray("orders").size());
@@ -119,8 +118,8 @@ public class WalletTest extends AppTestCase {
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
         layout(list);
         View row = list.findViewHolderForAdapterPosition(0).itemView;
-        assertEquals("中国银行", ((TextView) row.findViewById(R.id.item_tvBankName)).getText().toString());
-        assertEquals("**** 7890", ((TextView) row.findViewById(R.id.item_tvBankNumber)).getText().toString());
+        assertEquals("中国银行", text(row, R.id.item_tvBankName));
+        assertEquals("**** 7890", text(row, R.id.item_tvBankNumber));
 
         row.performClick();
         assertTrue(cards.isFinishing());
@@ -134,7 +133,7 @@ public class WalletTest extends AppTestCase {
         String phone = fillCard(bind);
         click(bind, R.id.bindBank_tvGetCode);
         waitFor(() -> SERVER.store().lastCode("bindBank", phone) != null);
-        type(bind, R.id.bindBank_etCode, SERVER.store().lastCode("bindBank", phone).equals("000000") ? "111111" : "000000");
+        type(bind, R.id.bindBank_etCode, wrongCode(SERVER.store().lastCode("bindBank", phone)));
         click(bind, R.id.bindBank_btnFinish);
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertEquals("验证码错误或已过期", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
@@ -170,6 +169,7 @@ public class WalletTest extends AppTestCase {
         waitFor(() -> "0.00".equals(wallet.getString("total")));
 
         // the screen still shows 80.00, so only the server can refuse the second one
+        ShadowToast.reset();
         assertTrue(live.findViewById(R.id.myIncome_btnWithdraw).performClick());
         assertEquals("提现金额超出可提现余额", waitForToast());
         assertEquals("0.00", wallet.getString("total"));
@@ -196,10 +196,8 @@ public class WalletTest extends AppTestCase {
      * Picks the first bank from the bank list and types a card, a holder and a new phone.
      */
     private static String fillCard(BindBankActivity bind) {
-        waitFor(() -> {
-            bind.findViewById(R.id.bindBank_rlSelectBankLayout).performClick();
-            return ShadowDialog.getLatestDialog() != null;
-        });
+        waitFor(() -> !((List<?>) field(bind, "bankNameList")).isEmpty());
+        click(bind, R.id.bindBank_rlSelectBankLayout);
         Dialog dialog = ShadowDialog.getLatestDialog();
         ListView banks = find(dialog.getWindow().getDecorView(), ListView.class);
         banks.performItemClick(banks.getAdapter().getView(0, null, banks), 0, 0);
@@ -219,19 +217,5 @@ public class WalletTest extends AppTestCase {
             }
         }
         throw new AssertionError("no live income page");
-    }
-
-    private static void layout(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 1920);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 }

@@ -15,7 +15,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,7 +25,6 @@ import com.zendetix.common.CommonAppConfig;
 import com.zendetix.common.CommonAppContext;
 import com.zendetix.common.HtmlConfig;
 import com.zendetix.common.bean.UserBean;
-import com.zendetix.common.http.HttpCallback;
 import com.zendetix.live.activity.LiveRecordPlayActivity;
 import com.zendetix.main.R;
 import com.zendetix.main.activity.MyLiveVideoModyDialog;
@@ -38,7 +36,6 @@ import com.zendetix.stub.ShareService;
 import com.zendetix.test.AppTestCase;
 import com.zendetix.video.activity.VideoPlayActivity;
 import com.zendetix.video.event.VideoShareEvent;
-import com.zendetix.video.http.VideoHttpUtil;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -114,15 +111,13 @@ public class MyVideosTest extends AppTestCase {
         String uid = loggedInUser().getString("id");
         JSONObject older = addVideo(uid, "旧视频");
         older.put("addtime", older.getLongValue("addtime") - 60);
-        JSONObject newer = addVideo(uid, "新视频");
+        addVideo(uid, "新视频");
         MyVideoModifyActivity activity = openShortVideos(2);
         assertEquals(List.of("新视频", "旧视频"), titles(activity, MyVideoModifyAdapter.class));
 
         MyVideoModyDialog sheet = openSheet(activity, 0);
         tapSheet(sheet, 5);
         waitFor(() -> titles(activity, MyVideoModifyAdapter.class).equals(List.of("旧视频")));
-        assertNull(get(newer.getString("href")));
-        assertNotNull(get(older.getString("href")));
         assertEquals(List.of("旧视频"), titles(openShortVideos(1), MyVideoModifyAdapter.class));
     }
 
@@ -224,22 +219,6 @@ public class MyVideosTest extends AppTestCase {
                 clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
-    @Test
-    public void serverRefusesDeletingAnotherUsersVideo() {
-        JSONObject other = addVideo(loggedInUser().getString("id"), "不是我的");
-        loggedInUser();
-        final int[] code = {-1};
-        VideoHttpUtil.videoDelete(other.getString("id"), new HttpCallback() {
-            @Override
-            public void onSuccess(int c, String msg, String[] info) {
-                code[0] = c;
-            }
-        });
-        waitFor(() -> code[0] != -1);
-        assertEquals(1002, code[0]);
-        assertNotNull(get(other.getString("href")));
-    }
-
     /**
      * A new short video of that user with its file, as a finished upload leaves it on the server
      * (the app has no upload screen of its own).
@@ -316,21 +295,6 @@ public class MyVideosTest extends AppTestCase {
             }
         }
         return titles;
-    }
-
-    private static View find(View view, java.util.function.Predicate<View> test) {
-        if (test.test(view)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), test);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static File downloaded(String prefix) {

@@ -27,10 +27,6 @@ public class Banner extends FrameLayout {
     private int mCurrent;
     private final GestureDetector mGestureDetector;
 
-    public Banner(Context context) {
-        this(context, null);
-    }
-
     public Banner(Context context, AttributeSet attrs) {
         super(context, attrs);
         mGestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {

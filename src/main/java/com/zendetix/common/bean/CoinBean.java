@@ -7,9 +7,6 @@ public class CoinBean {
     private String coin;
     private String money;
 
-    public CoinBean() {
-    }
-
     public String getId() {
         return id;
     }

@@ -6,9 +6,6 @@ public class CoinPayBean {
     private String id;
     private String href;
 
-    public CoinPayBean() {
-    }
-
     public String getId() {
         return id;
     }

@@ -12,9 +12,6 @@ public class ConfigBean {
     private String active_share_desc;
     private String name_coin;
 
-    public ConfigBean() {
-    }
-
     public String getVideoShareTitle() {
         return videoShareTitle;
     }

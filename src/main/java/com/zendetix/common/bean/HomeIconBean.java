@@ -7,9 +7,6 @@ public class HomeIconBean {
     private String name;
     private String thumb;
 
-    public HomeIconBean() {
-    }
-
     public HomeIconBean(String id, String name, String thumb) {
         this.id = id;
         this.name = name;

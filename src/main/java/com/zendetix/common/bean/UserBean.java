@@ -12,9 +12,6 @@ public class UserBean implements Serializable {
     private String signature;
     private int sex;
 
-    public UserBean() {
-    }
-
     public String getAvatar() {
         return avatar;
     }
@@ -53,10 +50,6 @@ public class UserBean implements Serializable {
 
     public void setSignature(String signature) {
         this.signature = signature;
-    }
-
-    public int getSex() {
-        return sex;
     }
 
     public void setSex(int sex) {

@@ -29,10 +29,6 @@ public class CommonRefreshView extends FrameLayout {
     private int mPage = 1;
     private boolean mLoading;
 
-    public CommonRefreshView(Context context) {
-        this(context, null);
-    }
-
     public CommonRefreshView(Context context, AttributeSet attrs) {
         super(context, attrs);
         mRefreshLayout = new SwipeRefreshLayout(context);

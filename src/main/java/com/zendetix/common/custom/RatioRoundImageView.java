@@ -10,10 +10,6 @@ import com.makeramen.roundedimageview.RoundedImageView;
  */
 public class RatioRoundImageView extends RoundedImageView {
 
-    public RatioRoundImageView(Context context) {
-        super(context);
-    }
-
     public RatioRoundImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -184,9 +184,12 @@ public class PayPresenter {
                 }
                 JSONObject order = JSON.parseObject(info[0]);
                 String appId = order.getString("appid");
-                WxApiWrapper.getInstance().setAppID(TextUtils.isEmpty(appId) ? mWxAppID : appId);
+                if (TextUtils.isEmpty(appId)) {
+                    appId = mWxAppID;
+                }
+                WxApiWrapper.getInstance().setAppID(appId);
                 PayReq req = new PayReq();
-                req.appId = TextUtils.isEmpty(appId) ? mWxAppID : appId;
+                req.appId = appId;
                 req.partnerId = order.getString("partnerid");
                 req.prepayId = order.getString("prepayid");
                 req.packageValue = "Sign=WXPay";

@@ -7,9 +7,6 @@ public class ChatListModifyBean {
     private String title;
     private String content;
 
-    public ChatListModifyBean() {
-    }
-
     public ChatListModifyBean(int icon, String title, String content) {
         this.icon = icon;
         this.title = title;

@@ -6,9 +6,6 @@ public class ActivityVoteBean {
     private String num;
     private String votes;
 
-    public ActivityVoteBean() {
-    }
-
     public String getNum() {
         return num;
     }

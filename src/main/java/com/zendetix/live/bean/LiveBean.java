@@ -23,9 +23,6 @@ public class LiveBean implements Serializable {
     private String game;
     private int gameAction;
 
-    public LiveBean() {
-    }
-
     public String getUid() {
         return uid;
     }
@@ -40,10 +37,6 @@ public class LiveBean implements Serializable {
 
     public void setAvatar(String avatar) {
         this.avatar = avatar;
-    }
-
-    public String getAvatarThumb() {
-        return avatarThumb;
     }
 
     public void setAvatarThumb(String avatarThumb) {
@@ -114,10 +107,6 @@ public class LiveBean implements Serializable {
         this.sex = sex;
     }
 
-    public int getLevelAnchor() {
-        return levelAnchor;
-    }
-
     public void setLevelAnchor(int levelAnchor) {
         this.levelAnchor = levelAnchor;
     }
@@ -130,16 +119,8 @@ public class LiveBean implements Serializable {
         this.type = type;
     }
 
-    public String getTypeVal() {
-        return typeVal;
-    }
-
     public void setTypeVal(String typeVal) {
         this.typeVal = typeVal;
-    }
-
-    public String getGoodNum() {
-        return goodNum;
     }
 
     public void setGoodNum(String goodNum) {
@@ -152,10 +133,6 @@ public class LiveBean implements Serializable {
 
     public void setGame(String game) {
         this.game = game;
-    }
-
-    public int getGameAction() {
-        return gameAction;
     }
 
     public void setGameAction(int gameAction) {

@@ -12,9 +12,6 @@ public class LiveRecordBean implements Serializable {
     private int nums;
     private String dateEndTime;
 
-    public LiveRecordBean() {
-    }
-
     public String getId() {
         return id;
     }

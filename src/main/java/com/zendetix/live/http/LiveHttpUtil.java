@@ -17,14 +17,14 @@ public class LiveHttpUtil {
     /**
      * The live records of that user, page p.
      */
-    public static void getLiveRecord(String touid, int p, com.zendetix.common.http.HttpCallback callback) {
+    public static void getLiveRecord(String touid, int p, HttpCallback callback) {
         HttpClient.post("getLiveRecord").params("touid", touid).params("p", p).execute(callback);
     }
 
     /**
      * The play URL of a live record (info[0].url).
      */
-    public static void getAliCdnRecord(String id, com.zendetix.common.http.HttpCallback callback) {
+    public static void getAliCdnRecord(String id, HttpCallback callback) {
         HttpClient.post("getAliCdnRecord").params("id", id).execute(callback);
     }
 

@@ -12,9 +12,6 @@ public class ActivityBean {
     private String thumb;
     private String href;
 
-    public ActivityBean() {
-    }
-
     public String getId() {
         return id;
     }

@@ -8,9 +8,6 @@ public class FamilyListBean {
     private String badge;
     private String briefing;
 
-    public FamilyListBean() {
-    }
-
     public String getId() {
         return id;
     }

@@ -2,7 +2,4 @@ package com.zendetix.main.bean;
 
 // A free-row course; only declared by its caller.
 public class HomeTeaFreeBean {
-
-    public HomeTeaFreeBean() {
-    }
 }

@@ -12,9 +12,6 @@ public class HomeTeaTabBean {
     private String name;
     private String lable;
 
-    public HomeTeaTabBean() {
-    }
-
     public HomeTeaTabBean(String id, String contentId, String title, String icon, String num, String dec, String name, String lable) {
         this.id = id;
         this.contentId = contentId;

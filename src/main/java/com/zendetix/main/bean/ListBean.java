@@ -10,9 +10,6 @@ public class ListBean {
     private int attention;
     private String totalCoinFormat;
 
-    public ListBean() {
-    }
-
     public String getUid() {
         return uid;
     }

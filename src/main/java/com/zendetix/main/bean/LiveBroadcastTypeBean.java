@@ -5,14 +5,7 @@ public class LiveBroadcastTypeBean {
 
     private String title;
 
-    public LiveBroadcastTypeBean() {
-    }
-
     public String getTitle() {
         return title;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
     }
 }

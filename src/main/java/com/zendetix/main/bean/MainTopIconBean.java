@@ -6,9 +6,6 @@ public class MainTopIconBean {
     private int icon;
     private boolean select;
 
-    public MainTopIconBean() {
-    }
-
     public MainTopIconBean(int icon, boolean select) {
         this.icon = icon;
         this.select = select;

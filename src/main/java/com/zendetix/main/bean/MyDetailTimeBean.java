@@ -2,7 +2,4 @@ package com.zendetix.main.bean;
 
 // A live-time detail row; only declared by its caller.
 public class MyDetailTimeBean {
-
-    public MyDetailTimeBean() {
-    }
 }

@@ -6,9 +6,6 @@ public class MyGradeContentBean {
     private Object imgPath;
     private String name;
 
-    public MyGradeContentBean() {
-    }
-
     public Object getImgPath() {
         return imgPath;
     }

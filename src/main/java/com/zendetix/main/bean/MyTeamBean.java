@@ -8,9 +8,6 @@ public class MyTeamBean {
     private String user_nicename;
     private String mobile;
 
-    public MyTeamBean() {
-    }
-
     public String getTitle() {
         return title;
     }

@@ -6,9 +6,6 @@ public class MyVideoModyDialogBean {
     private int icon;
     private String name;
 
-    public MyVideoModyDialogBean() {
-    }
-
     public MyVideoModyDialogBean(int icon, String name) {
         this.icon = icon;
         this.name = name;

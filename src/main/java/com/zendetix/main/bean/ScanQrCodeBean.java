@@ -2,7 +2,4 @@ package com.zendetix.main.bean;
 
 // Posted on the EventBus to ask for a QR code scan.
 public class ScanQrCodeBean {
-
-    public ScanQrCodeBean() {
-    }
 }

@@ -3,18 +3,9 @@ package com.zendetix.main.bean;
 // A person signed up for an activity, as getActivepersons gives it.
 public class SignUpBean {
 
-    private String uid;
     private String avatar_thumb;
     private String user_nicename;
     private String addtime;
-
-    public String getUid() {
-        return uid;
-    }
-
-    public void setUid(String uid) {
-        this.uid = uid;
-    }
 
     public String getAvatar_thumb() {
         return avatar_thumb;

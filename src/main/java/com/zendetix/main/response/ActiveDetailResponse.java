@@ -10,9 +10,6 @@ public class ActiveDetailResponse implements Serializable {
     private List<AvatarsBean> avatars;
     private int ifsign;
 
-    public ActiveDetailResponse() {
-    }
-
     public ActiveinfoBean getActiveinfo() {
         return activeinfo;
     }
@@ -47,9 +44,6 @@ public class ActiveDetailResponse implements Serializable {
         private String endtime;
         private String desc;
         private String browse_count;
-
-        public ActiveinfoBean() {
-        }
 
         public String getUid() {
             return uid;
@@ -119,9 +113,6 @@ public class ActiveDetailResponse implements Serializable {
     public static class AvatarsBean implements Serializable {
 
         private String avatar_thumb;
-
-        public AvatarsBean() {
-        }
 
         public String getAvatar_thumb() {
             return avatar_thumb;

@@ -9,9 +9,6 @@ public class AliVipOrderResponse {
     private String aliapp_seller_id;
     private String aliapp_key_android;
 
-    public AliVipOrderResponse() {
-    }
-
     public String getOrderid() {
         return orderid;
     }

@@ -2,7 +2,4 @@ package com.zendetix.main.response;
 
 // anchorAuthStatus's reply; its caller reads no field.
 public class AnchorAuthStatusResponse {
-
-    public AnchorAuthStatusResponse() {
-    }
 }

@@ -6,9 +6,6 @@ public class BankListResponse {
     private String id;
     private String bank_name;
 
-    public BankListResponse() {
-    }
-
     public String getId() {
         return id;
     }

@@ -16,9 +16,6 @@ public class BaseModifyInfoResponse implements Serializable {
     private String types;
     private int status;
 
-    public BaseModifyInfoResponse() {
-    }
-
     public String getAvatar_thumb() {
         return avatar_thumb;
     }

@@ -5,9 +5,6 @@ public class FamilyApplicationResponse {
 
     private int type;
 
-    public FamilyApplicationResponse() {
-    }
-
     public int getType() {
         return type;
     }

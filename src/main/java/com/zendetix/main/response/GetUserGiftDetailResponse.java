@@ -7,9 +7,6 @@ public class GetUserGiftDetailResponse {
     private String giftcounts;
     private UserinfoBean userinfo;
 
-    public GetUserGiftDetailResponse() {
-    }
-
     public GiftinfoBean getGiftinfo() {
         return giftinfo;
     }
@@ -38,9 +35,6 @@ public class GetUserGiftDetailResponse {
 
         private String giftname;
 
-        public GiftinfoBean() {
-        }
-
         public String getGiftname() {
             return giftname;
         }
@@ -54,9 +48,6 @@ public class GetUserGiftDetailResponse {
 
         private String user_nicename;
         private String coin;
-
-        public UserinfoBean() {
-        }
 
         public String getUser_nicename() {
             return user_nicename;

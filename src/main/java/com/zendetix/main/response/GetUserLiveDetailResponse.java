@@ -7,9 +7,6 @@ public class GetUserLiveDetailResponse {
     private String endtime;
     private String length;
 
-    public GetUserLiveDetailResponse() {
-    }
-
     public String getStarttime() {
         return starttime;
     }

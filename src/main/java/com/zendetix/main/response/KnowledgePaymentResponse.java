@@ -5,9 +5,6 @@ public class KnowledgePaymentResponse {
 
     private String vip_money;
 
-    public KnowledgePaymentResponse() {
-    }
-
     public String getVip_money() {
         return vip_money;
     }

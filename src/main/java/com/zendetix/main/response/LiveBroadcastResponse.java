@@ -6,9 +6,6 @@ public class LiveBroadcastResponse {
     private String votestotal;
     private String total;
 
-    public LiveBroadcastResponse() {
-    }
-
     public String getVotestotal() {
         return votestotal;
     }

@@ -20,9 +20,6 @@ public class LiveBroadcastTypeContentResponse {
     private String type_val;
     private String user_nicename;
 
-    public LiveBroadcastTypeContentResponse() {
-    }
-
     public String getUid() {
         return uid;
     }

@@ -12,9 +12,6 @@ public class MoreCursesResponse {
     private String update_time;
     private String is_vip;
 
-    public MoreCursesResponse() {
-    }
-
     public String getId() {
         return id;
     }

@@ -8,9 +8,6 @@ public class MyBankInfoResponse {
     private String thumb;
     private String logo;
 
-    public MyBankInfoResponse() {
-    }
-
     public String getName() {
         return name;
     }

@@ -8,9 +8,6 @@ public class MyTeamTypeResponse {
     private String vip_sum_count;
     private String vip_money;
 
-    public MyTeamTypeResponse() {
-    }
-
     public String getType() {
         return type;
     }

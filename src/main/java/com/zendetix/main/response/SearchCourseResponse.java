@@ -10,9 +10,6 @@ public class SearchCourseResponse {
     private String author;
     private String people_count;
 
-    public SearchCourseResponse() {
-    }
-
     public String getId() {
         return id;
     }

@@ -8,9 +8,6 @@ public class SearchRecommendResponse {
     private List<RecommendBean> recommend;
     private List<HistoryBean> history;
 
-    public SearchRecommendResponse() {
-    }
-
     public List<RecommendBean> getRecommend() {
         return recommend;
     }
@@ -31,9 +28,6 @@ public class SearchRecommendResponse {
 
         private String name;
 
-        public RecommendBean() {
-        }
-
         public String getName() {
             return name;
         }
@@ -46,9 +40,6 @@ public class SearchRecommendResponse {
     public static class HistoryBean {
 
         private String name;
-
-        public HistoryBean() {
-        }
 
         public String getName() {
             return name;

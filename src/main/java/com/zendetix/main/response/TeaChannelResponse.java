@@ -9,9 +9,6 @@ public class TeaChannelResponse {
     private List<MenuBean> menu;
     private List<ListBean> list;
 
-    public TeaChannelResponse() {
-    }
-
     public List<SlideBean> getSlide() {
         return slide;
     }
@@ -42,9 +39,6 @@ public class TeaChannelResponse {
         private String slide_type;
         private String slide_url;
         private List<LiveBean> live;
-
-        public SlideBean() {
-        }
 
         public String getSlide_pic() {
             return slide_pic;
@@ -96,9 +90,6 @@ public class TeaChannelResponse {
             private String type;
             private String type_val;
             private String user_nicename;
-
-            public LiveBean() {
-            }
 
             public String getUid() {
                 return uid;
@@ -236,9 +227,6 @@ public class TeaChannelResponse {
         private String name;
         private String thumb;
 
-        public MenuBean() {
-        }
-
         public String getId() {
             return id;
         }
@@ -269,9 +257,6 @@ public class TeaChannelResponse {
         private String id;
         private String name;
         private List<CourseListBean> course_list;
-
-        public ListBean() {
-        }
 
         public String getId() {
             return id;
@@ -306,9 +291,6 @@ public class TeaChannelResponse {
             private String title;
             private String author;
             private String subtitle;
-
-            public CourseListBean() {
-            }
 
             public String getId() {
                 return id;

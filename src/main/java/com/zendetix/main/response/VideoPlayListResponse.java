@@ -6,9 +6,6 @@ public class VideoPlayListResponse {
     private String title;
     private String course_url;
 
-    public VideoPlayListResponse() {
-    }
-
     public String getTitle() {
         return title;
     }

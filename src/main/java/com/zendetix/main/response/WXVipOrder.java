@@ -10,9 +10,6 @@ public class WXVipOrder {
     private String timestamp;
     private String sign;
 
-    public WXVipOrder() {
-    }
-
     public String getAppid() {
         return appid;
     }

@@ -29,10 +29,10 @@ public class DateUtil {
     }
 
     /**
-     * "yyyy-MM-dd"
+     * The same as {@link #getDate(long)}.
      */
     public static String formatDate(long time) {
-        return format("yyyy-MM-dd", time);
+        return getDate(time);
     }
 
     /**

@@ -3,6 +3,8 @@ package com.zendetix.main.utils;
 import android.app.Activity;
 import android.app.AlertDialog;
 
+import com.zendetix.main.R;
+
 /**
  * Shows the server's answer to an action in a small dialog with an OK button.
  */
@@ -18,9 +20,9 @@ public class DialogSuccess {
     }
 
     public void showDialog(Activity activity, String msg) {
-        if (activity == null || activity.isFinishing()) {
-            return;
-        }
-        new AlertDialog.Builder(activity).setMessage(msg).setPositiveButton(android.R.string.ok, null).show();
+        new AlertDialog.Builder(activity)
+                .setMessage(msg)
+                .setPositiveButton(R.string.confirm, null)
+                .show();
     }
 }

@@ -13,11 +13,9 @@ import com.zendetix.main.interfaces.DataLoader;
 
 /**
  * A page of a tabbed screen: it follows its host activity's resume, pause and destroy once
- * {@link #subscribeActivityLifeCycle()} is called, and knows whether it is the page on show.
+ * {@link #subscribeActivityLifeCycle()} is called.
  */
 public abstract class AbsMainViewHolder extends AbsViewHolder implements DataLoader {
-
-    protected boolean mShowed;
 
     public AbsMainViewHolder(Context context, ViewGroup parentView) {
         super(context, parentView);
@@ -45,7 +43,6 @@ public abstract class AbsMainViewHolder extends AbsViewHolder implements DataLoa
     }
 
     public void setShowed(boolean showed) {
-        mShowed = showed;
     }
 
     @Override

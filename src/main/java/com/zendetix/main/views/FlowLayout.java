@@ -19,10 +19,6 @@ public class FlowLayout extends ViewGroup {
 
     private final int mSpace = DpUtil.dp2px(8);
 
-    public FlowLayout(Context context) {
-        super(context);
-    }
-
     public FlowLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -26,18 +26,18 @@ public class VideoHttpUtil {
     /**
      * The short videos of that user, page p.
      */
-    public static void getHomeVideo(String touid, int p, com.zendetix.common.http.HttpCallback callback) {
+    public static void getHomeVideo(String touid, int p, HttpCallback callback) {
         HttpClient.post("getHomeVideo").params("touid", touid).params("p", p).execute(callback);
     }
 
-    public static void videoDelete(String videoid, com.zendetix.common.http.HttpCallback callback) {
+    public static void videoDelete(String videoid, HttpCallback callback) {
         HttpClient.post("videoDelete").params("videoid", videoid).execute(callback);
     }
 
     /**
      * Counts a share of the video; info[0].shares is the new count.
      */
-    public static void setVideoShare(String videoid, com.zendetix.common.http.HttpCallback callback) {
+    public static void setVideoShare(String videoid, HttpCallback callback) {
         HttpClient.post("setVideoShare").params("videoid", videoid).execute(callback);
     }
 }

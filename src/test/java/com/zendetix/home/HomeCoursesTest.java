@@ -1,6 +1,7 @@
 package com.zendetix.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,6 +35,8 @@ import com.zendetix.test.AppTestCase;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.yczbj.ycvideoplayerlib.player.VideoPlayer;
+
+import java.nio.charset.StandardCharsets;
 
 /**
  * The main screen's home and messages tabs, search, course lists and the course player, through
@@ -204,6 +207,7 @@ public class HomeCoursesTest extends AppTestCase {
         VideoPlayer video = player.findViewById(R.id.videocontroller1);
         waitFor(() -> video.getUrl() != null);
         assertEquals(SERVER.url() + "/files/course_101_1.mp4", video.getUrl());
+        assertNotNull(get(video.getUrl()));
         assertEquals(View.GONE, player.findViewById(R.id.video_llVIPLayout).getVisibility());
         View episodes = player.findViewById(R.id.item_rvVideoList);
         assertEquals(2, count(episodes));
@@ -230,8 +234,9 @@ public class HomeCoursesTest extends AppTestCase {
         assertEquals(5, count(sheet));
         tapRow(sheet, 4);
         ClipboardManager clipboard = (ClipboardManager) player.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString()
-                .endsWith("course_id=102&uid=" + user.getString("id")));
+        String link = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
+        assertTrue(link.endsWith("course_id=102&uid=" + user.getString("id")));
+        assertTrue(new String(get(link), StandardCharsets.UTF_8).contains("茶艺基础：泡一壶好茶"));
         assertTrue(player.isFinishing());
     }
 

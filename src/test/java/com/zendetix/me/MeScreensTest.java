@@ -161,7 +161,7 @@ public class MeScreensTest extends AppTestCase {
     }
 
     @Test
-    public void teamListsMembersAndSearchNarrowsTheCounters() {
+    public void teamListsMembersAndSearchNarrowsCountersAndList() {
         JSONObject leader = loggedInUser();
         me().getJSONObject("types").put(leader.getString("id"), "2");
         JSONObject first = user("小明", leader.getString("id"));
@@ -185,6 +185,11 @@ public class MeScreensTest extends AppTestCase {
         waitFor(() -> ((TextView) activity.findViewById(R.id.myTeam_tvHold)).getText().toString().equals("1"));
         assertEquals("1", ((TextView) activity.findViewById(R.id.myTeam_tvDirectPush)).getText().toString());
         assertEquals("0", ((TextView) activity.findViewById(R.id.myTeam_tvFee)).getText().toString());
+        waitFor(() -> texts(activity, R.id.team_tvName).equals(List.of("小明")));
+
+        edit.setText("");
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        waitFor(() -> texts(activity, R.id.team_tvName).size() == 3);
 
         // the same day, the introduction does not open again
         MyTeamActivity again = start(MyTeamActivity.class);

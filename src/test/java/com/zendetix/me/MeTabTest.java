@@ -30,7 +30,7 @@ import java.time.Duration;
 
 /**
  * The me tab of the main screen: the header of the logged-in user, pull to refresh and the
- * entries of this issue's screens.
+ * entries that open its screens.
  */
 public class MeTabTest extends AppTestCase {
 

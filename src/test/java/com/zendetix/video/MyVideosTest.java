@@ -42,8 +42,6 @@ import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 
 import java.io.File;
-import java.io.InputStream;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -300,16 +298,5 @@ public class MyVideosTest extends AppTestCase {
     private static File downloaded(String prefix) {
         File[] files = new File(CommonAppConfig.VIDEO_PATH).listFiles((dir, name) -> name.startsWith(prefix));
         return files == null || files.length == 0 ? null : files[0];
-    }
-
-    /**
-     * The bytes the server serves at that URL, or null when it serves none.
-     */
-    private static byte[] get(String url) {
-        try (InputStream in = new URL(url).openStream()) {
-            return in.readAllBytes();
-        } catch (Exception e) {
-            return null;
-        }
     }
 }

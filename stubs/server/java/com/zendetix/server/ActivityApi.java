@@ -13,7 +13,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Organization activities (events) (issue 7): each user's activities with their image or video,
+ * Organization activities (events): each user's activities with their image or video,
  * details with the asking user's sign-up state and a view count, the owner's sign-up list, and
  * the upload host's tokens and form upload (files served back under /files/{key}).
  */

@@ -21,7 +21,8 @@ import java.util.concurrent.Executors;
  * Replacement for the app's API server (the real one can't be had): an in-memory server on the
  * JDK's HttpServer, bound to 127.0.0.1. POST /api/{service} takes form or multipart parameters and
  * answers {"code":0,"msg":"","info":[...]}; GET /files/{name} serves stored uploads and
- * GET /page/{name} plain pages. Its state starts from the seed data file server-seed.json.
+ * GET /page/{name} and GET /index.php plain pages. Its state starts from the seed data file
+ * server-seed.json.
  * Run alone: mvn -q compile exec:java -Dexec.mainClass=com.zendetix.server.ApiServer [-Dexec.args=PORT]
  */
 public class ApiServer {
@@ -42,7 +43,7 @@ public class ApiServer {
         mServer.createContext("/api/", this::api);
         mServer.createContext("/files/", this::file);
         mServer.createContext("/page/", this::page);
-        mServer.createContext("/index.php", exchange -> MeApi.portalPage(exchange, mStore));
+        mServer.createContext("/index.php", this::index);
         mServer.createContext("/", this::upload);
         AccountApi.register(this, mStore);
         CourseApi.register(this, mStore);
@@ -149,6 +150,22 @@ public class ApiServer {
     private void page(HttpExchange exchange) throws IOException {
         String name = exchange.getRequestURI().getPath().substring("/page/".length());
         sendPage(exchange, mStore.seed.getJSONObject("pages").getString(name));
+    }
+
+    /**
+     * GET /index.php: a course's share page (a=course&course_id=N), else the portal page N (id=N)
+     * of the "me" area's pages.
+     */
+    private void index(HttpExchange exchange) throws IOException {
+        Map<String, String> query = parseQuery(exchange.getRequestURI().getRawQuery());
+        String title;
+        if ("course".equals(query.get("a"))) {
+            JSONObject course = Store.find(mStore.seed.getJSONObject("home").getJSONArray("courses"), "id", query.get("course_id"));
+            title = course == null ? null : course.getString("title");
+        } else {
+            title = mStore.seed.getJSONObject("me").getJSONObject("pages").getString(query.get("id"));
+        }
+        sendPage(exchange, title);
     }
 
     /**

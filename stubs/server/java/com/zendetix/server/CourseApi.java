@@ -9,7 +9,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Home tab, search, course lists and the course player (issue 3). The courses, slides, icons and
+ * Home tab, search, course lists and the course player. The courses, slides, icons and
  * lists are the seed's "home" (a VIP course plays only for its "vip_users"); each user's search
  * history is kept here, newest first.
  */
@@ -80,7 +80,9 @@ class CourseApi {
             for (int i = 0; i < episodes.size(); i++) {
                 JSONObject episode = new JSONObject();
                 episode.put("title", episodes.getString(i));
-                episode.put("course_url", locked ? "" : store.baseUrl + "/files/course_" + course.getString("id") + "_" + (i + 1) + ".mp4");
+                String url = store.baseUrl + "/files/course_" + course.getString("id") + "_" + (i + 1) + ".mp4";
+                store.serveVideo(url);
+                episode.put("course_url", locked ? "" : url);
                 list.add(episode);
             }
             JSONObject info = new JSONObject();

@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 /**
- * Anchor application and families (issue 6). The families are the seeded ones ("family" →
+ * Anchor application and families. The families are the seeded ones ("family" →
  * "families") and those users create (newest first); a user belongs to the family named by its
  * "familyid". Anchor applications are kept once per user.
  */

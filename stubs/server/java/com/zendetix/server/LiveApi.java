@@ -7,7 +7,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Live rooms, broadcasting and room management (issue 9). The rooms of each category come from
+ * Live rooms, broadcasting and room management. The rooms of each category come from
  * the seed ("live" rooms: their password stays here); the anchors' live sessions are kept while
  * the server runs; the managers of a user's room are the user's "room_admins".
  */

@@ -8,7 +8,6 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
-import com.sun.net.httpserver.HttpExchange;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -21,7 +20,7 @@ import java.util.Map;
 import javax.imageio.ImageIO;
 
 /**
- * The me tab: profile, details, grade, team, ranking, settings and share (issue 4).
+ * The me tab: profile, details, grade, team, ranking, settings and share.
  * State in the seed's "me" area: gifts (uid sent giftcounts of giftname worth coin to touid),
  * lives (uid's sessions, epoch seconds), follows (uid follows touid), types and recommend (the
  * seed users' label type and inviter), grades, settings and the portal pages. A user's recommend
@@ -188,14 +187,6 @@ class MeApi {
             info.put("qr", store.saveFile("qr.png", qrCode(href)));
             return info;
         });
-    }
-
-    /**
-     * GET /index.php?...&id=N: the portal page N of the "me" area's pages.
-     */
-    static void portalPage(HttpExchange exchange, Store store) throws IOException {
-        String id = ApiServer.parseQuery(exchange.getRequestURI().getRawQuery()).get("id");
-        ApiServer.sendPage(exchange, store.seed.getJSONObject("me").getJSONObject("pages").getString(id));
     }
 
     private static String types(JSONObject me, String id) {

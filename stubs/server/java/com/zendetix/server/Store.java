@@ -10,6 +10,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Random;
 
 /**
  * The server's state, in memory: the seed data (server-seed.json, where {HOST} stands for this
@@ -86,6 +87,19 @@ public class Store {
     String fileKey(String url) {
         String prefix = baseUrl + "/files/";
         return url.startsWith(prefix) ? url.substring(prefix.length()) : null;
+    }
+
+    /**
+     * Makes the bytes of a small MP4 file (an ftyp box, then data fixed by the name) and serves
+     * them at that URL of this server's /files/.
+     */
+    void serveVideo(String url) {
+        String name = fileKey(url);
+        byte[] data = new byte[4096];
+        new Random(name.hashCode()).nextBytes(data);
+        byte[] head = "\0\0\0\u0018ftypisom\0\0\u0002\0isommp41".getBytes(StandardCharsets.ISO_8859_1);
+        System.arraycopy(head, 0, data, 0, head.length);
+        files.put(name, data);
     }
 
     public String nextId() {

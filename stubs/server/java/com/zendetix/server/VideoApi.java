@@ -3,14 +3,12 @@ package com.zendetix.server;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
-import java.util.Random;
 
 /**
- * My videos: live records and short videos (issue 8). Both are kept per user in the "video" area
+ * My videos: live records and short videos. Both are kept per user in the "video" area
  * of the seed data ("records", "videos"); each record and video has a file this server makes and
  * serves under /files/.
  */
@@ -21,10 +19,10 @@ class VideoApi {
         JSONArray records = list(store, "records");
         JSONArray videos = list(store, "videos");
         for (int i = 0; i < records.size(); i++) {
-            serveFile(store, records.getJSONObject(i).getString("url"));
+            store.serveVideo(records.getJSONObject(i).getString("url"));
         }
         for (int i = 0; i < videos.size(); i++) {
-            serveFile(store, videos.getJSONObject(i).getString("href"));
+            store.serveVideo(videos.getJSONObject(i).getString("href"));
         }
 
         server.on("getLiveRecord", r -> {
@@ -126,18 +124,5 @@ class VideoApi {
 
     private static String date(long seconds) {
         return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date(seconds * 1000));
-    }
-
-    /**
-     * Makes the bytes of a small MP4 file (an ftyp box, then data fixed by the name) and serves
-     * them at that URL.
-     */
-    private static void serveFile(Store store, String url) {
-        String name = store.fileKey(url);
-        byte[] data = new byte[4096];
-        new Random(name.hashCode()).nextBytes(data);
-        byte[] head = "\0\0\0\u0018ftypisom\0\0\u0002\0isommp41".getBytes(StandardCharsets.ISO_8859_1);
-        System.arraycopy(head, 0, data, 0, head.length);
-        store.files.put(name, data);
     }
 }

@@ -7,7 +7,7 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 
 /**
- * Wallet: coins, VIP, income, withdrawal and bank cards (issue 5). Each user's wallet (coins,
+ * Wallet: coins, VIP, income, withdrawal and bank cards. Each user's wallet (coins,
  * knowledge and live income, cards, orders) is kept in the user's "wallet" object, started from
  * the seed's "new_user". Orders are created unpaid and nothing here ever marks one paid: the
  * payment services are not reachable, and their keys in the seed are fake.

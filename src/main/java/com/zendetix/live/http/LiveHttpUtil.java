@@ -12,7 +12,7 @@ public class LiveHttpUtil {
         HttpClient.cancel(tag);
     }
 
-    // ---- my videos (issue 8) ----
+    // ---- my videos ----
 
     /**
      * The live records of that user, page p.
@@ -28,7 +28,7 @@ public class LiveHttpUtil {
         HttpClient.post("getAliCdnRecord").params("id", id).execute(callback);
     }
 
-    // ---- live rooms (issue 9) ----
+    // ---- live rooms ----
 
     /**
      * The room's current type (normal, password, paid, timed) as the server says.

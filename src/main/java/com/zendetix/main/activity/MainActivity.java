@@ -8,13 +8,18 @@ import android.widget.RadioGroup;
 
 import com.zendetix.common.CommonAppConfig;
 import com.zendetix.common.activity.AbsActivity;
+import com.zendetix.common.utils.DialogUitl;
 import com.zendetix.im.views.ChatListModifyViewHolder;
+import com.zendetix.live.activity.LiveAnchorActivity;
 import com.zendetix.live.bean.LiveBean;
 import com.zendetix.main.R;
 import com.zendetix.main.http.MainHttpUtil;
+import com.zendetix.main.interfaces.MainStartChooseCallback;
+import com.zendetix.main.presenter.CheckLivePresenter;
 import com.zendetix.main.views.AbsMainViewHolder;
 import com.zendetix.main.views.MainHomeTeaHolder;
 import com.zendetix.main.views.ModifyMainMeViewHolder;
+import com.zendetix.video.activity.VideoRecordActivity;
 
 /**
  * The launcher. Without a saved login it sends the user to the login screen; with one it shows
@@ -56,7 +61,7 @@ public class MainActivity extends AbsActivity {
         // the server's config (share texts, activity fee...) that later screens read
         CommonAppConfig.getInstance().getConfig(config -> {
         });
-        // tabs: home and messages (issue 3)
+        // tabs: home and messages
         // A tab's view is main_container's child at the index of the tab's button in main_tabs
         // (home, messages, me), and a tab's AbsMainViewHolder sits at that index in tabHolders.
         // A view shows only while its tab is checked, also one added later.
@@ -95,24 +100,24 @@ public class MainActivity extends AbsActivity {
         tabHolders[0].setShowed(true);
         new ChatListModifyViewHolder(mContext, container, 0).addToParent();
 
-        // tabs: me (issue 4)
+        // tabs: me
         tabHolders[2] = new ModifyMainMeViewHolder(mContext, container);
         tabHolders[2].addToParent();
         tabHolders[2].subscribeActivityLifeCycle();
 
-        // start button (issue 9)
-        final com.zendetix.main.interfaces.MainStartChooseCallback startChooseCallback = new com.zendetix.main.interfaces.MainStartChooseCallback() {
+        // start button
+        final MainStartChooseCallback startChooseCallback = new MainStartChooseCallback() {
             @Override
             public void onVideoClick() {
-                startActivity(new Intent(mContext, com.zendetix.video.activity.VideoRecordActivity.class));
+                startActivity(new Intent(mContext, VideoRecordActivity.class));
             }
 
             @Override
             public void onLiveClick() {
-                startActivity(new Intent(mContext, com.zendetix.live.activity.LiveAnchorActivity.class));
+                startActivity(new Intent(mContext, LiveAnchorActivity.class));
             }
         };
-        findViewById(R.id.main_start).setOnClickListener(v -> com.zendetix.common.utils.DialogUitl.showStringArrayDialog(mContext,
+        findViewById(R.id.main_start).setOnClickListener(v -> DialogUitl.showStringArrayDialog(mContext,
                 new Integer[]{R.string.video, R.string.main_start_live}, (text, tag) -> {
                     if (tag == R.string.video) {
                         startChooseCallback.onVideoClick();
@@ -126,6 +131,6 @@ public class MainActivity extends AbsActivity {
      * Opens a live room (a home banner slide of type 1).
      */
     public void watchLive(LiveBean liveBean, String key, int position) {
-        new com.zendetix.main.presenter.CheckLivePresenter(mContext).watchLive(liveBean);
+        new CheckLivePresenter(mContext).watchLive(liveBean);
     }
 }

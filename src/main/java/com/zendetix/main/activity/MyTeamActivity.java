@@ -84,13 +84,14 @@ public class MyTeamActivity extends AbsActivity implements View.OnClickListener 
                         @Override
                         public void onSuccess(int code, String msg, String[] info) {
                             if (code == 0) {
-                                // Only the summary element is applied here; getData() refreshes
-                                // the header counters from it.
+                                // getData() refreshes the header counters from the summary
+                                // element; the list shows the members found in the others.
                                 firstInfo = info[0];
                                 String[] teamItems = new String[info.length - 1];
                                 for (int i = 1; i < info.length; i++) {
                                     teamItems[i - 1] = info[i];
                                 }
+                                adapter.refreshData(JSONArray.parseArray(Arrays.toString(teamItems), MyTeamBean.class));
                                 getData();
                             } else {
                                 ToastUtil.show(msg);
@@ -146,11 +147,11 @@ public class MyTeamActivity extends AbsActivity implements View.OnClickListener 
                 adapter.setOnitemClickLintener(new MyTeamAdapter.OnitemClick() {
                     @Override
                     public void onItemClick(int position) {
-                        if (list.get(position).getMobile()!=null){
-                            if (list.get(position).getMobile().trim().length()<11){
+                        if (adapter.getList().get(position).getMobile()!=null){
+                            if (adapter.getList().get(position).getMobile().trim().length()<11){
                                 ToastUtil.show("此用户手机号码不完整");
                             }else{
-                                Intent intent=new Intent(Intent.ACTION_DIAL, Uri.parse("tel:"+list.get(position).getMobile()));
+                                Intent intent=new Intent(Intent.ACTION_DIAL, Uri.parse("tel:"+adapter.getList().get(position).getMobile()));
                                 startActivity(intent);
                             }
 

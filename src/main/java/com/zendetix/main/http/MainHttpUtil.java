@@ -84,7 +84,7 @@ public class MainHttpUtil {
         });
     }
 
-    // ---- home and courses (issue 3) ----
+    // ---- home and courses ----
 
     public static void ggetTeaChannel(HttpCallback callback) {
         HttpClient.post("getTeaChannel").execute(callback);
@@ -129,7 +129,7 @@ public class MainHttpUtil {
                 .execute(callback);
     }
 
-    // ---- me and profile (issue 4) ----
+    // ---- me and profile ----
 
     public static void getBaseModifyInfo(HttpCallback callback) {
         HttpClient.post("getBaseModifyInfo").execute(callback);
@@ -185,7 +185,7 @@ public class MainHttpUtil {
         HttpClient.post(MainHttpConsts.GET_QR_CODE).execute(callback);
     }
 
-    // ---- wallet (issue 5) ----
+    // ---- wallet ----
 
     /**
      * uid: the saved login, which every request already carries.
@@ -248,7 +248,7 @@ public class MainHttpUtil {
                 .execute(callback);
     }
 
-    // ---- anchor and family (issue 6) ----
+    // ---- anchor and family ----
 
     public static void anchorCheck(HttpCallback callback) {
         HttpClient.post(MainHttpConsts.ANCHORCHECK).execute(callback);
@@ -310,7 +310,7 @@ public class MainHttpUtil {
                 .execute(callback);
     }
 
-    // ---- organization activities (issue 7) ----
+    // ---- organization activities ----
 
     /**
      * The logged-in user's activities, page p.
@@ -350,9 +350,9 @@ public class MainHttpUtil {
         HttpClient.post(MainHttpConsts.GET_ACTIVE_PERSONS).params("activeid", activeId).params("p", p).execute(callback);
     }
 
-    // ---- my videos (issue 8) ----
+    // ---- my videos ----
 
-    // ---- live rooms (issue 9) ----
+    // ---- live rooms ----
 
     public static void getHotLive(String id, int p, HttpCallback callback) {
         HttpClient.post(MainHttpConsts.GET_HOT_LIVE)

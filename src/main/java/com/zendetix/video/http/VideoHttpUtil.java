@@ -12,7 +12,7 @@ public class VideoHttpUtil {
         HttpClient.cancel(tag);
     }
 
-    // ---- organization activities (issue 7) ----
+    // ---- organization activities ----
 
     /**
      * A token for uploading files to the upload host (FileUploadQnImpl).
@@ -21,7 +21,7 @@ public class VideoHttpUtil {
         HttpClient.post("getQiniuToken").execute(callback);
     }
 
-    // ---- my videos (issue 8) ----
+    // ---- my videos ----
 
     /**
      * The short videos of that user, page p.

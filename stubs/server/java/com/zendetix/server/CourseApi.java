@@ -26,6 +26,11 @@ class CourseApi {
         JSONObject home = store.seed.getJSONObject("home");
         JSONArray courses = home.getJSONArray("courses");
         Map<String, List<String>> histories = new HashMap<>();
+        for (int i = 0; i < courses.size(); i++) {
+            for (int n = 1; n <= courses.getJSONObject(i).getJSONArray("episodes").size(); n++) {
+                store.serveVideo(episodeUrl(store, courses.getJSONObject(i), n));
+            }
+        }
 
         server.on("getTeaChannel", r -> {
             JSONArray lists = new JSONArray();
@@ -80,9 +85,7 @@ class CourseApi {
             for (int i = 0; i < episodes.size(); i++) {
                 JSONObject episode = new JSONObject();
                 episode.put("title", episodes.getString(i));
-                String url = store.baseUrl + "/files/course_" + course.getString("id") + "_" + (i + 1) + ".mp4";
-                store.serveVideo(url);
-                episode.put("course_url", locked ? "" : url);
+                episode.put("course_url", locked ? "" : episodeUrl(store, course, i + 1));
                 list.add(episode);
             }
             JSONObject info = new JSONObject();
@@ -90,6 +93,10 @@ class CourseApi {
             info.put("list", Store.page(list, r.getInt("p", 1), EPISODE_PAGE));
             return info;
         });
+    }
+
+    private static String episodeUrl(Store store, JSONObject course, int n) {
+        return store.baseUrl + "/files/course_" + course.getString("id") + "_" + n + ".mp4";
     }
 
     private static JSONArray inCategory(JSONArray courses, String category) {

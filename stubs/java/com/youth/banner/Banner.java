@@ -15,9 +15,10 @@ import java.util.List;
 
 /**
  * Stand-in for the banner 1.x library (not served here). A FrameLayout that, on start(), makes
- * one ImageView per slide through the ImageLoader and shows one slide at a time. A fling turns
- * to the next or previous slide; a tap reports the shown slide's position to the
- * OnBannerListener. It turns no slides by itself, because the code sets no delay.
+ * one ImageView per slide through the ImageLoader and shows one slide at a time; update() does the
+ * same for new slides. A fling turns to the next or previous slide; a tap reports the shown
+ * slide's position to the OnBannerListener. It turns no slides by itself, because the code sets
+ * no delay.
  */
 public class Banner extends FrameLayout {
 
@@ -51,6 +52,11 @@ public class Banner extends FrameLayout {
 
     public void setImages(List<?> images) {
         mImages = images;
+    }
+
+    public void update(List<?> images) {
+        setImages(images);
+        start();
     }
 
     public void start() {

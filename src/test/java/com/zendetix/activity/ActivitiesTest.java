@@ -2,6 +2,7 @@ package com.zendetix.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -118,7 +119,7 @@ public class ActivitiesTest extends AppTestCase {
 
     @Test
     public void createActivityWithRecordedVideo() {
-        loggedInUser();
+        JSONObject user = loggedInUser();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         CreateActivitiesActivity create = start(CreateActivitiesActivity.class);
@@ -129,13 +130,27 @@ public class ActivitiesTest extends AppTestCase {
         click(record, R.id.btn_record);
         assertTrue(record.isFinishing());
         assertEquals(View.VISIBLE, create.findViewById(R.id.video_view).getVisibility());
+        // with no first frame there is no cover: the loading dialog closes and the form stays
+        click(create, R.id.btn_create);
+        assertEquals("获取视频封面失败", waitForToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         // the media framework's first frame of the recorded file, for the cover
         File[] videos = new File(CommonAppConfig.VIDEO_PATH).listFiles((dir, name) -> name.endsWith(".mp4"));
         Arrays.sort(videos);
         ShadowMediaMetadataRetriever.addFrame(DataSource.toDataSource(videos[videos.length - 1].getAbsolutePath()), 0,
                 Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888));
+        // a refused upload closes the loading dialog too
+        String token = user.getString("token");
+        user.put("token", SERVER.store().newToken());
+        click(create, R.id.btn_create);
+        assertEquals("登录状态失效，请重新登录", waitForToast());
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(create.isFinishing());
+
+        user.put("token", token);
         click(create, R.id.btn_create);
         waitFor(create::isFinishing);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         MyOrganizationActivity organization = start(MyOrganizationActivity.class);
         waitForList(organization, 1).getChildAt(0).performClick();
@@ -192,12 +207,22 @@ public class ActivitiesTest extends AppTestCase {
         JSONObject user = loggedInUser();
         ActivityDetailsActivity details = start(ActivityDetailsActivity.class, detailsIntent(ActivityDetailsActivity.class, "1"));
         waitFor(() -> ((TextView) details.findViewById(R.id.title)).length() > 0);
+        // a refused balance brings no pay dialog, and the next tap asks for the balance again
+        String token = user.getString("token");
+        user.put("token", SERVER.store().newToken());
+        click(details, R.id.btn_sign_up);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitForReplies();
+        assertNull(details.getSupportFragmentManager().findFragmentByTag("ActivityPayDialogFragment"));
+        user.put("token", token);
+
         click(details, R.id.btn_sign_up);
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("报名需支付10元，确定报名吗？", shadowOf(confirm).getMessage().toString());
         confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor(() -> details.getSupportFragmentManager().findFragmentByTag("ActivityPayDialogFragment") != null);
         ActivityPayDialogFragment pay = (ActivityPayDialogFragment) details.getSupportFragmentManager().findFragmentByTag("ActivityPayDialogFragment");
+        assertEquals(View.VISIBLE, pay.getDialog().findViewById(R.id.btn_wx_pay).getVisibility());
         pay.getDialog().findViewById(R.id.btn_wx_pay).performClick();
         waitFor(() -> "未安装微信".equals(ShadowToast.getTextOfLatestToast()));
         JSONObject order = user.getJSONObject("wallet").getJSONArray("orders").getJSONObject(0);
@@ -207,6 +232,30 @@ public class ActivitiesTest extends AppTestCase {
         ActivityDetailsActivity again = start(ActivityDetailsActivity.class, detailsIntent(ActivityDetailsActivity.class, "1"));
         waitFor(() -> ((TextView) again.findViewById(R.id.title)).length() > 0);
         assertEquals(View.VISIBLE, again.findViewById(R.id.btn_sign_up).getVisibility());
+    }
+
+    @Test
+    public void signedUpUserKeepsTheButtonHiddenAfterTheVideoIsEnlargedAndShrunk() {
+        JSONObject user = loggedInUser();
+        JSONObject area = SERVER.store().seed.getJSONObject("activity");
+        JSONObject active = JSONObject.parseObject(area.getJSONArray("actives").getJSONObject(0).toJSONString());
+        active.put("id", SERVER.store().nextId());
+        active.put("uid", newUser("机构").getString("id"));
+        active.put("href", SERVER.url() + "/files/activity.mp4");
+        area.getJSONArray("actives").add(active);
+        JSONObject signup = new JSONObject();
+        signup.put("activeid", active.getString("id"));
+        signup.put("uid", user.getString("id"));
+        signup.put("addtime", "1764633600");
+        area.getJSONArray("signups").add(signup);
+
+        ActivityDetailsActivity details = start(ActivityDetailsActivity.class, detailsIntent(ActivityDetailsActivity.class, active.getString("id")));
+        waitFor(() -> details.findViewById(R.id.video_group).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, details.findViewById(R.id.btn_sign_up).getVisibility());
+        click(details, R.id.video_group);
+        click(details, R.id.video_group);
+        assertEquals(View.VISIBLE, details.findViewById(R.id.ll_content).getVisibility());
+        assertEquals(View.GONE, details.findViewById(R.id.btn_sign_up).getVisibility());
     }
 
     private static Intent detailsIntent(Class<?> cls, String id) {

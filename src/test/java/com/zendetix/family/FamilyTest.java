@@ -28,6 +28,7 @@ import com.zendetix.main.activity.MyFamilyActivity;
 import com.zendetix.test.AppTestCase;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -35,6 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.util.Random;
 import java.util.concurrent.CountDownLatch;
 
@@ -46,6 +48,7 @@ public class FamilyTest extends AppTestCase {
     private static final String ID_CARD = "440308199901011234";
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void applyAsAnchorWithPhotosAndValidIdNumber() throws IOException {
         loggedInUser();
         AnchorApplicationActivity activity = start(AnchorApplicationActivity.class);
@@ -60,7 +63,9 @@ public class FamilyTest extends AppTestCase {
         assertEquals("茶香家族", ((TextView) activity.findViewById(R.id.anchor_etFamily)).getText().toString());
         pickPhoto(activity, R.id.myFamily_ivIdCardPositiveSelectLayout);
         pickPhoto(activity, R.id.myFamily_ivIdCardNegativeSelectLayout);
-        pickPhoto(activity, R.id.myFamily_ivIdCardHandheldSelectLayout);
+        // a photo the compressor cannot read goes up as it is
+        click(activity, R.id.myFamily_ivIdCardHandheldSelectLayout);
+        pickFromAlbum(activity, unreadablePhoto());
         waitForCompression();
 
         click(activity, R.id.myFamily_btnSubmit);
@@ -96,6 +101,7 @@ public class FamilyTest extends AppTestCase {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void createFamilyAndFindItInTheFamilyList() throws IOException {
         loggedInUser();
         FamilyApplicationActivity application = start(FamilyApplicationActivity.class);
@@ -108,7 +114,8 @@ public class FamilyTest extends AppTestCase {
         type(activity, R.id.myFamily_etIntroduction, "一起做陶艺");
         pickPhoto(activity, R.id.myFamily_llPositive);
         pickPhoto(activity, R.id.myFamily_llNegative);
-        pickPhoto(activity, R.id.myFamily_llFamilyIcon);
+        click(activity, R.id.myFamily_llFamilyIcon);
+        pickFromAlbum(activity, unreadablePhoto());
         waitForCompression();
         click(activity, R.id.myFamily_btnConfirm);
         waitFor(activity::isFinishing);
@@ -124,6 +131,15 @@ public class FamilyTest extends AppTestCase {
         layout(rows);
         assertEquals(name, ((TextView) rows.getChildAt(0).findViewById(R.id.center_tvAddress)).getText().toString());
         assertEquals("一起做陶艺", ((TextView) rows.getChildAt(0).findViewById(R.id.center_tvContent)).getText().toString());
+    }
+
+    @Test
+    public void familyApplicationStaysOpenWhenItsCheckIsRefused() {
+        // the app's token is no longer the server's: every request is refused
+        loggedInUser().put("token", SERVER.store().newToken());
+        FamilyApplicationActivity activity = start(FamilyApplicationActivity.class);
+        waitForReplies();
+        assertFalse(activity.isFinishing());
     }
 
     @Test
@@ -176,6 +192,18 @@ public class FamilyTest extends AppTestCase {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         assertTrue(file.length() > 100 * 1024);
+        return file;
+    }
+
+    /**
+     * A file of a few hundred KB that no image decoder reads.
+     */
+    private static File unreadablePhoto() throws IOException {
+        byte[] bytes = new byte[200 * 1024];
+        new Random().nextBytes(bytes);
+        File file = File.createTempFile("unreadable", ".jpg");
+        file.deleteOnExit();
+        Files.write(file.toPath(), bytes);
         return file;
     }
 

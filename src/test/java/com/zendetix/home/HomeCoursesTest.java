@@ -18,6 +18,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.youth.banner.Banner;
 import com.zendetix.common.CommonAppConfig;
@@ -37,6 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.yczbj.ycvideoplayerlib.player.VideoPlayer;
 
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 
 /**
  * The main screen's home and messages tabs, search, course lists and the course player, through
@@ -116,6 +118,18 @@ public class HomeCoursesTest extends AppTestCase {
         waitFor(() -> banner.getChildCount() > 0);
         assertTrue(banner.getChildAt(0).performClick());
         assertEquals(SERVER.url() + "/page/activity", waitForStarted(WebViewActivity.class).getStringExtra("url"));
+
+        // a pull to refresh after the server drops a slide shows the slides that taps now index
+        JSONArray slides = SERVER.store().seed.getJSONObject("home").getJSONArray("slides");
+        Object dropped = slides.remove(0);
+        try {
+            SwipeRefreshLayout swipe = main.findViewById(R.id.homeTea_srLayout);
+            ((SwipeRefreshLayout.OnRefreshListener) field(swipe, "mListener")).onRefresh();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            waitFor(() -> banner.getChildCount() == 2);
+        } finally {
+            slides.add(0, dropped);
+        }
     }
 
     @Test

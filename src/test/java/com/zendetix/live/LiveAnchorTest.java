@@ -1,12 +1,14 @@
 package com.zendetix.live;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -49,17 +51,10 @@ public class LiveAnchorTest extends AppTestCase {
         return texts;
     }
 
-    private static void pickActivity(LiveAnchorActivity anchor, String member) {
-        click(anchor, R.id.btn_activity);
-        Dialog dialog = dialog(anchor, "SelectActivityDialogFragment");
-        dialog.findViewById(R.id.btn_show).performClick();
-        RecyclerView list = dialog.findViewById(R.id.activity_list);
-        waitFor(() -> list.getChildCount() == 1);
-        assertEquals(List.of("周末陶艺体验课"), texts(list, R.id.title));
-        list.getChildAt(0).performClick();
+    private static void confirm(Dialog dialog, String member) {
         ((EditText) dialog.findViewById(R.id.content)).setText(member);
         dialog.findViewById(R.id.btn_confirm).performClick();
-        waitFor(() -> anchor.getSupportFragmentManager().findFragmentByTag("SelectActivityDialogFragment") == null);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -77,11 +72,21 @@ public class LiveAnchorTest extends AppTestCase {
         TextView activityName = anchor.findViewById(R.id.activity_name);
         waitFor(() -> activityName.getText().toString().equals("请选择活动"));
 
-        pickActivity(anchor, "");
+        click(anchor, R.id.btn_activity);
+        Dialog dialog = dialog(anchor, "SelectActivityDialogFragment");
+        dialog.findViewById(R.id.btn_show).performClick();
+        RecyclerView list = dialog.findViewById(R.id.activity_list);
+        waitFor(() -> list.getChildCount() == 1);
+        assertEquals(List.of("周末陶艺体验课"), texts(list, R.id.title));
+        list.getChildAt(0).performClick();
+        // without a member count the dialog stays open for it
+        confirm(dialog, "");
         assertEquals("请输入参与人数", waitForToast());
+        assertTrue(dialog.isShowing());
         assertEquals("请选择活动", activityName.getText().toString());
 
-        pickActivity(anchor, "3");
+        confirm(dialog, "3");
+        waitFor(() -> anchor.getSupportFragmentManager().findFragmentByTag("SelectActivityDialogFragment") == null);
         waitFor(() -> activityName.getText().toString().equals("活动：周末陶艺体验课（3人）"));
 
         click(anchor, R.id.btn_votes);

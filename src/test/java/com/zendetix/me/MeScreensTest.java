@@ -258,6 +258,33 @@ public class MeScreensTest extends AppTestCase {
         assertFalse(following(user, anchor));
     }
 
+    @Test
+    public void rankingRefreshWithFewerThanThreeHidesTheEmptyHeaderSlots() {
+        loggedInUser();
+        JSONArray gifts = me().getJSONArray("gifts");
+        List<Object> kept = new ArrayList<>(gifts);
+        try {
+            gifts.clear();
+            JSONObject anchor = user("主播丁", "");
+            gift(user("土豪甲", ""), anchor, 3);
+            gift(user("土豪乙", ""), anchor, 2);
+            gift(user("土豪丙", ""), anchor, 1);
+            RankingActivity activity = start(RankingActivity.class);
+            click(activity, R.id.rank_tvUser);
+            waitFor(() -> texts(activity, R.id.rank_tvThirdName).equals(List.of("土豪丙")));
+
+            gifts.remove(2);
+            gifts.remove(1);
+            click(activity, R.id.rank_tvUser);
+            waitFor(() -> texts(activity, R.id.rank_tvThirdName).isEmpty());
+            assertEquals(List.of("土豪甲"), texts(activity, R.id.rank_rvFirstNmae));
+            assertEquals(List.of(), texts(activity, R.id.rank_rvSecondNmae));
+        } finally {
+            gifts.clear();
+            gifts.addAll(kept);
+        }
+    }
+
     /**
      * The highest total of coins any user has received or sent so far.
      */

@@ -16,7 +16,10 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.zendetix.common.CommonAppConfig;
 import com.zendetix.common.CommonAppContext;
+import com.zendetix.common.http.HttpClient;
 import com.zendetix.server.ApiServer;
+
+import okhttp3.OkHttpClient;
 
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -71,6 +74,16 @@ public abstract class AppTestCase {
                 throw new IllegalStateException(e);
             }
         }
+    }
+
+    /**
+     * Runs the main looper until every request the app has sent is answered and handled, for
+     * answers that show nothing.
+     */
+    protected static void waitForReplies() {
+        OkHttpClient client = (OkHttpClient) field(HttpClient.post("waitForReplies"), "CLIENT");
+        waitFor(() -> client.dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     protected static <T extends Activity> T start(Class<T> cls) {

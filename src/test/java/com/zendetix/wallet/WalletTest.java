@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -168,11 +169,32 @@ public class WalletTest extends AppTestCase {
         assertTrue(live.findViewById(R.id.myIncome_btnWithdraw).performClick());
         waitFor(() -> "0.00".equals(wallet.getString("total")));
 
-        // the screen still shows 80.00, so only the server can refuse the second one
+        // the screen reloads the total, so the second one is refused before it is sent
+        waitFor(() -> "0.00".equals(text(live, R.id.myIncome_tvTotalAmount)));
         ShadowToast.reset();
         assertTrue(live.findViewById(R.id.myIncome_btnWithdraw).performClick());
-        assertEquals("提现金额超出可提现余额", waitForToast());
+        assertEquals("提现金额不能大于收益", waitForToast());
         assertEquals("0.00", wallet.getString("total"));
+    }
+
+    @Test
+    public void aLoneDecimalPointIsRefusedOnBothIncomePages() {
+        JSONObject wallet = walletOf(loggedInUser());
+        MyIncomeActivity income = start(MyIncomeActivity.class);
+        waitFor(() -> "120.00".equals(text(income, R.id.myIncome_tvIncome)));
+        type(income, R.id.myIncome_etWithdrawalAmount, ".");
+        click(income, R.id.myIncome_btnWithdraw);
+        assertEquals("请输入正确的提现金额", waitForToast());
+
+        click(income, R.id.item_rlLiveNroadcastLayout);
+        View live = livePage(income);
+        waitFor(() -> "80.00".equals(text(live, R.id.myIncome_tvTotalAmount)));
+        ((TextView) live.findViewById(R.id.myIncome_etWithdrawalAmount)).setText(".");
+        ShadowToast.reset();
+        assertTrue(live.findViewById(R.id.myIncome_btnWithdraw).performClick());
+        assertEquals("请输入正确的提现金额", waitForToast());
+        assertEquals("120.00", wallet.getString("vip_money"));
+        assertEquals("80.00", wallet.getString("total"));
     }
 
     @Test

@@ -105,7 +105,6 @@ public class SelectActivityDialogFragment extends AbsDialogFragment implements V
             dismiss();
         } else if (id == R.id.btn_confirm) {
             confirm();
-            dismiss();
         } else if (id == R.id.btn_show) {
             showActivity();
         }
@@ -129,8 +128,9 @@ public class SelectActivityDialogFragment extends AbsDialogFragment implements V
     }
 
     /**
-     * Needs a picked activity and a non-blank member count, toasting and returning otherwise. The
-     * trimmed text is stored on the bean before the bean goes to the callback.
+     * Needs a picked activity and a non-blank member count, toasting and returning otherwise, so
+     * the dialog stays open for the missing input. The trimmed text is stored on the bean before
+     * the bean goes to the callback, and then the dialog closes.
      */
     private void confirm() {
         if (mActivityBean == null) {
@@ -146,6 +146,7 @@ public class SelectActivityDialogFragment extends AbsDialogFragment implements V
         if (mAdapter != null && mCommonCallback != null) {
             mCommonCallback.callback(mActivityBean);
         }
+        dismiss();
     }
 
 

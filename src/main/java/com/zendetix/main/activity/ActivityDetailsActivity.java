@@ -141,8 +141,9 @@ public class ActivityDetailsActivity extends AbsActivity implements View.OnClick
             if(ll_content!=null){
                 ll_content.setVisibility(View.VISIBLE);
             }
+            // A user already signed up gets the button back hidden, as the details left it.
             if(mBtnSignUp!=null){
-                mBtnSignUp.setVisibility(View.VISIBLE);
+                mBtnSignUp.setVisibility(mIsSign && !mIsMySelfActivity ? View.GONE : View.VISIBLE);
             }
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) video_group.getLayoutParams();
             params.height = DpUtil.dp2px(180);
@@ -269,7 +270,8 @@ public class ActivityDetailsActivity extends AbsActivity implements View.OnClick
 
 
     public void paySignUp() {
-        if (mPayPresenter == null) {
+        // Until a balance answer has brought the pay list, each tap asks for it again.
+        if (mPayPresenter == null || mPayBeanList == null) {
             mPayPresenter = new PayPresenter(this);
             mPayPresenter.setServiceNameAli("Mechanismcharge.getAliOrder");
             mPayPresenter.setServiceNameWx("Mechanismcharge.getWxOrder");

@@ -116,6 +116,7 @@ public class ActivityDetailsModifyActivity extends AbsActivity implements View.O
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                ToastUtil.show(R.string.load_failure);
                             }
                         } else {
                             ToastUtil.show(msg);

@@ -237,9 +237,8 @@ public class AnchorApplicationActivity extends AbsActivity implements View.OnCli
 
                     @Override
                     public void onError(Throwable e) {
-                        // A failure relaunches compression of the same file for the same slot.
-                        // Nothing counts or stops these attempts.
-                        luban(file, selectCode);
+                        // A file that cannot be compressed is kept for the slot as it is.
+                        imageMap.put(selectCode, file);
                     }
                 }).launch();    //启动压缩
     }

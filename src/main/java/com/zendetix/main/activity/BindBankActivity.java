@@ -74,6 +74,12 @@ public class BindBankActivity extends AbsActivity implements View.OnClickListene
     }
 
     @Override
+    protected void onDestroy() {
+        countDownTimer.cancel();
+        super.onDestroy();
+    }
+
+    @Override
     protected void main() {
         super.main();
         init();

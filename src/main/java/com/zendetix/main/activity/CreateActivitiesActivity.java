@@ -319,6 +319,7 @@ public class CreateActivitiesActivity extends AbsActivity implements View.OnClic
         }
         // Also reached when setDataSource throws, since the catch above leaves bitmap null.
         if (bitmap == null) {
+            mLoading.dismiss();
             ToastUtil.show(com.zendetix.video.R.string.video_cover_img_failed);
             return;
         }
@@ -349,6 +350,7 @@ public class CreateActivitiesActivity extends AbsActivity implements View.OnClic
         }
         // file is set only after compress, flush and close all succeed.
         if (file == null) {
+            mLoading.dismiss();
             ToastUtil.show(com.zendetix.video.R.string.video_cover_img_failed);
             return;
         }
@@ -452,6 +454,7 @@ public class CreateActivitiesActivity extends AbsActivity implements View.OnClic
     /**
      * thumb is the image or cover URL, and video is empty for image activities. The server message
      * is toasted on every reply, while only code 0 posts the success event and closes the screen.
+     * Every reply or failure closes the video's loading dialog.
      */
     private void commit(String thumb, String video) {
         MainHttpUtil.setActive(thumb, video, mTitle, mStime, mEtime, mInTro, mMusicId, mIsUseBeauty, new HttpCallback() {
@@ -462,6 +465,13 @@ public class CreateActivitiesActivity extends AbsActivity implements View.OnClic
                     finish();
                 }
                 ToastUtil.show(msg);
+            }
+
+            @Override
+            public void onFinish() {
+                if (mLoading != null) {
+                    mLoading.dismiss();
+                }
             }
         });
     }
@@ -484,6 +494,8 @@ public class CreateActivitiesActivity extends AbsActivity implements View.OnClic
 
             @Override
             public void onFailure() {
+                // The upload has told the user why; the form stays for another try.
+                mLoading.dismiss();
             }
 
         });

@@ -46,6 +46,10 @@ public class FamilyApplicationActivity extends AbsActivity implements View.OnCli
         MainHttpUtil.familyCheck(new HttpCallback() {
             @Override
             public void onSuccess(int code, String msg, String[] info) {
+                // A refused check carries no status, so nothing more is asked.
+                if (code != 0 || info.length == 0) {
+                    return;
+                }
                 // Only info[0] is parsed. Its type decides which status request is sent next.
                 int type = JSONObject.parseObject(info[0],FamilyApplicationResponse.class).getType();
                 // Type 1 requests the create status and type 2 the apply status. Type 0 and any

@@ -83,6 +83,7 @@ public class FindPwdModifyActivity extends AbsActivity implements View.OnClickLi
     @Override
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
+        countDownTimer.cancel();
         // Cancels this screen's outstanding requests by tag before teardown.
         MainHttpUtil.cancel("getFindPwdCode");
         MainHttpUtil.cancel("findPwd");
@@ -116,6 +117,9 @@ public class FindPwdModifyActivity extends AbsActivity implements View.OnClickLi
                 // just reset.
                 String phoneNum = mForgetEtPhoneNumber.getText().toString();
                 String pwd = mForgetEtPassword.getText().toString();
+                if (mDialog != null) {
+                    mDialog.show();
+                }
                 MainHttpUtil.findPwd(
                         phoneNum, pwd, mForgetEtCode.getText().toString(), new HttpCallback() {
                             @Override

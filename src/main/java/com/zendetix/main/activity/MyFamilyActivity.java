@@ -131,8 +131,8 @@ public class MyFamilyActivity extends AbsActivity implements View.OnClickListene
             @Override
             public void onSuccess(File file) {
                 if (file != null) {
-                    // The preview shows the raw file at once. imageMap only gets its entry after
-                    // compression succeeds, so a submit made before that still counts the slot as
+                    // The preview shows the raw file at once. imageMap only gets its entry once
+                    // compression ends, so a submit made before that still counts the slot as
                     // empty.
                     luban(file,selectCode);   //压缩过的文件
                     if (selectCode == 0){
@@ -183,7 +183,8 @@ public class MyFamilyActivity extends AbsActivity implements View.OnClickListene
 
                     @Override
                     public void onError(Throwable e) {
-                        luban(file,selectCode);
+                        // A file that cannot be compressed is kept for the slot as it is.
+                        imageMap.put(selectCode,file);
                     }
                 }).launch();
     }

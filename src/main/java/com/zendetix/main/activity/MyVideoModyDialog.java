@@ -43,6 +43,7 @@ import com.zendetix.video.http.VideoHttpUtil;
 import com.zendetix.video.utils.VideoLocalUtil;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -177,8 +178,9 @@ public class MyVideoModyDialog extends AbsActivity implements View.OnClickListen
                                 // Cleared so the next download shows a fresh loading dialog.
                                 mDownloadVideoDialog = null;
                                 String path = file.getAbsolutePath();
+                                MediaMetadataRetriever retr = null;
                                 try {
-                                    MediaMetadataRetriever retr = new MediaMetadataRetriever();
+                                    retr = new MediaMetadataRetriever();
                                     retr.setDataSource(path);
                                     String time = retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);//时长
                                     // Duration is only recorded when the metadata parses as a
@@ -191,6 +193,9 @@ public class MyVideoModyDialog extends AbsActivity implements View.OnClickListen
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 } finally {
+                                    if (retr != null) {
+                                        try { retr.release(); } catch (IOException e) { e.printStackTrace(); }
+                                    }
                                     // The sheet closes after a successful download even if reading
                                     // the metadata throws.
                                     MyVideoModyDialog.this.finish();

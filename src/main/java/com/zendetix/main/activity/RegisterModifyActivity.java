@@ -52,6 +52,12 @@ public class RegisterModifyActivity extends AbsActivity implements View.OnClickL
     }
 
     @Override
+    protected void onDestroy() {
+        countDownTimer.cancel();
+        super.onDestroy();
+    }
+
+    @Override
     protected void main() {
         // Views must be looked up before event attaches listeners to them.
         init();

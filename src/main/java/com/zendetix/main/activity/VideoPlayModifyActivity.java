@@ -74,6 +74,7 @@ public class VideoPlayModifyActivity extends AbsActivity implements View.OnClick
     private VideoPlayerController controller;
     private String videoUrl;
     private String videoTitle;
+    private Dialog mShareDialog;
     @Override
     protected int getLayoutId() {
         return R.layout.activity_video_player_modify;
@@ -255,6 +256,9 @@ public class VideoPlayModifyActivity extends AbsActivity implements View.OnClick
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mShareDialog != null) {
+            mShareDialog.dismiss();
+        }
         if (mVideocontroller1 != null) {
             mVideocontroller1.release();
         }
@@ -312,6 +316,7 @@ public class VideoPlayModifyActivity extends AbsActivity implements View.OnClick
         // dismissal all resume it.
         mVideocontroller1.pause();
         final Dialog dialog = new Dialog(mContext, R.style.DialogTheme);
+        mShareDialog = dialog;
         View view = View.inflate(mContext, R.layout.dialog_modifyvideomody, null);
         dialog.setContentView(view);
         TextView tvCancel = view.findViewById(R.id.dilog_tvCancel);
@@ -451,13 +456,15 @@ public class VideoPlayModifyActivity extends AbsActivity implements View.OnClick
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back first leaves full screen, then the tiny window, and only then closes the activity.
-        // One press undoes one level.
+        // One press undoes one level: a press that leaves a level is used up here.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             //如果全屏了
             if (mVideocontroller1.isFullScreen()) {
                 mVideocontroller1.exitFullScreen();
+                return true;
             }else if (mVideocontroller1.isTinyWindow()) {
                 mVideocontroller1.exitTinyWindow();
+                return true;
             } else {
                 finish();
             }

@@ -262,9 +262,10 @@ public class MainHomeTeaHolder extends AbsTeaHomeParentViewModifyHolder implemen
             return;
         }
         if (mHomeTeaBanner != null) {
-            // Slides are handed to the banner only once per holder. A later refresh replaces
-            // bannerList, which clicks read, but does not call setImages again.
+            // The banner is started once per holder. A later refresh hands it the new bannerList,
+            // which clicks read, so the slides shown match the positions clicked.
             if (mBannerShowed) {
+                mHomeTeaBanner.update(bannerList);
                 return;
             }
             mBannerShowed = true;
@@ -295,8 +296,8 @@ public class MainHomeTeaHolder extends AbsTeaHomeParentViewModifyHolder implemen
                     for (int i = 0; i < menuBeanList.size(); i++) {
                         TeaChannelResponse.MenuBean bean = menuBeanList.get(i);
                         homeIconBeansList.add(new HomeIconBean(bean.getId(), bean.getName(), bean.getThumb()));
-                        homeTeaIconAdapter.notifyDataSetChanged();
                     }
+                    homeTeaIconAdapter.notifyDataSetChanged();
 
                     //清空数组
                     freenList.clear();
@@ -432,7 +433,7 @@ public class MainHomeTeaHolder extends AbsTeaHomeParentViewModifyHolder implemen
         mHomeTeaRvFreeVideo.setNestedScrollingEnabled(false);
         mHomeTeaRvMaster.setHasFixedSize(true);
         mHomeTeaRvMaster.setNestedScrollingEnabled(false);
-        mHomeTeaRvIcon.setNestedScrollingEnabled(false);
+        mHomeTeaRvTabList.setNestedScrollingEnabled(false);
     }
 
 

@@ -187,8 +187,14 @@ public class MyIncomeLiveBroadcastViewHolder extends AbsMainViewHolder implement
             }else{
                 String s1 = mMyIncomeEtWithdrawalAmount.getText().toString();
                 String s2 = mMyIncomeTvTotalAmount.getText().toString();
-                double v1= Double.parseDouble(s1);
-                double v2= Double.parseDouble(s2);
+                double v1, v2;
+                try {
+                    v1 = Double.parseDouble(s1);
+                    v2 = Double.parseDouble(s2);
+                } catch (NumberFormatException e) {
+                    ToastUtil.show("请输入正确的提现金额");
+                    return;
+                }
 
                 // This compares against the displayed total. For example, 150.5 against 100.00 is
                 // refused, while an amount equal to the total passes.
@@ -202,13 +208,15 @@ public class MyIncomeLiveBroadcastViewHolder extends AbsMainViewHolder implement
                     return;
                 }
 
-                // The untrimmed input text is sent, not the parsed double. Only a nonzero code
-                // gives feedback, and the totals are not refreshed afterwards.
+                // The untrimmed input text is sent, not the parsed double. The server's message is
+                // shown, and a success reloads the total that the next withdrawal is checked
+                // against.
                 MainHttpUtil.setCash(mMyIncomeEtWithdrawalAmount.getText().toString(), response.getAccount(), new HttpCallback() {
                     @Override
                     public void onSuccess(int code, String msg, String[] data) {
-                        if (code != 0) {
-                            ToastUtil.show(msg);
+                        ToastUtil.show(msg);
+                        if (code == 0) {
+                            eventData();
                         }
                     }
                 });

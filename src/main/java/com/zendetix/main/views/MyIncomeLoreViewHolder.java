@@ -181,8 +181,14 @@ public class MyIncomeLoreViewHolder extends AbsMainViewHolder implements View.On
             }else{
                 String s1 = mMyIncomeEtWithdrawalAmount.getText().toString();
                 String s2 = mMyIncomeTvTotalAmount.getText().toString();
-                double v1= Double.parseDouble(s1);
-                double v2= Double.parseDouble(s2);
+                double v1, v2;
+                try {
+                    v1 = Double.parseDouble(s1);
+                    v2 = Double.parseDouble(s2);
+                } catch (NumberFormatException e) {
+                    ToastUtil.show("请输入正确的提现金额");
+                    return;
+                }
 
                 // For example, 150.5 against a total of 100.00 is refused. An amount equal to the
                 // total passes.
@@ -192,13 +198,14 @@ public class MyIncomeLoreViewHolder extends AbsMainViewHolder implements View.On
                 }
 
                 if(response != null){
-                    // The raw, untrimmed input text is sent. A message shows only when the code is
-                    // nonzero.
+                    // The raw, untrimmed input text is sent. The server's message is shown, and a
+                    // success reloads the total that the next withdrawal is checked against.
                     MainHttpUtil.setVipCash(mMyIncomeEtWithdrawalAmount.getText().toString(), response.getAccount(), new HttpCallback() {
                         @Override
                         public void onSuccess(int code, String msg, String[] data) {
-                            if (code != 0) {
-                                ToastUtil.show(msg);
+                            ToastUtil.show(msg);
+                            if (code == 0) {
+                                eventData();
                             }
                         }
                     });

@@ -120,13 +120,14 @@ public class MyTeamViewHolder extends AbsViewHolder implements View.OnClickListe
                         public void onSuccess(int code, String msg, String[] info) {
                             if (code == 0) {
                                 // Assumes info has at least one element. info[0] is the team
-                                // summary JSON, and only it is used to redraw the header. The
-                                // member list shown is not changed here.
+                                // summary JSON, which redraws the header; the list shows the
+                                // members found in the others.
                                 firstInfo = info[0];
                                 String[] subInfos = new String[info.length - 1];
                                 for (int i = 1;i< info.length;i++){
                                     subInfos[i - 1] = info[i];
                                 }
+                                adapter.refreshData(JSONArray.parseArray(Arrays.toString(subInfos), MyTeamBean.class));
                                 //如果搜索有结果
                                 getData();
 
@@ -179,7 +180,7 @@ public class MyTeamViewHolder extends AbsViewHolder implements View.OnClickListe
             @Override
             public void onRefreshSuccess(List<MyTeamBean> list, int listCount) {
                 // Runs after processData, so firstInfo holds this refresh's summary. The click
-                // listener is replaced on each refresh and indexes the list from this refresh.
+                // listener is replaced on each refresh and indexes the list the adapter shows.
                 getData();
                 adapter.setOnitemClickLintener(new MyTeamAdapter.OnitemClick()  {
                     @Override
@@ -187,11 +188,11 @@ public class MyTeamViewHolder extends AbsViewHolder implements View.OnClickListe
                        // A null mobile is ignored. Fewer than 11 characters after trimming gives a
                        // toast. The dialer gets the untrimmed number. ACTION_DIAL only opens the
                        // dialer and does not place the call.
-                       if(list.get(position).getMobile()!=null) {
-                           if( list.get(position).getMobile().trim().length()<11){
+                       if(adapter.getList().get(position).getMobile()!=null) {
+                           if( adapter.getList().get(position).getMobile().trim().length()<11){
                                ToastUtil.show("此用户手机号码不完整");
                            }else{
-                           Intent intent = new Intent("android.intent.action.DIAL", Uri.parse("tel:" +  list.get(position).getMobile()));//跳转到拨号界面，同时传递电话号码
+                           Intent intent = new Intent("android.intent.action.DIAL", Uri.parse("tel:" +  adapter.getList().get(position).getMobile()));//跳转到拨号界面，同时传递电话号码
                            mContext.startActivity(intent);
                        }}
 

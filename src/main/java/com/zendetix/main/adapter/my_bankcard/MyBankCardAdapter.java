@@ -46,11 +46,13 @@ public class MyBankCardAdapter extends RecyclerView.Adapter<MyBankCardAdapter.My
     @Override
     public void onBindViewHolder(MyBankCardViewHolder holder, int position) {
         MyBankInfoResponse bean = list.get(position);
-        // A null bean or null field skips its setter, so that view keeps whatever the recycled
-        // holder last showed.
+        // A null field clears its view, so a recycled holder shows nothing of the card it last
+        // showed. A null bean skips the setters.
         if (bean != null) {
             if (bean.getName() != null) {
                 holder.mItemTvBankName.setText(bean.getName());
+            } else {
+                holder.mItemTvBankName.setText("");
             }
             if (bean.getAccount() != null) {
                 // Short accounts are shown whole after the mask, so "12" becomes "**** 12". Longer
@@ -62,9 +64,13 @@ public class MyBankCardAdapter extends RecyclerView.Adapter<MyBankCardAdapter.My
                     String substring = bean.getAccount().substring(account.length() - 4, account.length());
                     holder.mItemTvBankNumber.setText("**** "+substring);
                 }
+            } else {
+                holder.mItemTvBankNumber.setText("");
             }
             if (bean.getThumb() != null) {
                 Glide.with(context).load(bean.getThumb()).into(holder.item_rlBankType);
+            } else {
+                Glide.with(context).clear(holder.item_rlBankType);
             }
         }
 

@@ -41,9 +41,11 @@ public class MyGradeContentAdapter extends RecyclerView.Adapter<MyGradeContentAd
         Glide.with(context).load(list.get(position).getImgPath()).into(holder.mItemIcIcon);
         holder.mItemTvTitle.setText(list.get(position).getName());
         // Compared against the list size at bind time. For a list of 5 rows, only position 4
-        // reveals the bottom view.
+        // reveals the bottom view; a recycled holder hides it again.
         if(position == list.size()-1){
             holder.item_vBottom.setVisibility(View.VISIBLE);
+        }else{
+            holder.item_vBottom.setVisibility(View.GONE);
         }
     }
 

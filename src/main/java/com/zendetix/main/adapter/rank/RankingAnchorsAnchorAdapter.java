@@ -341,6 +341,9 @@ public class RankingAnchorsAnchorAdapter extends RefreshAdapter<ListBean> {
 
         void setData(Object payload) {
             int len = mTopList.size();
+            // Slots beyond the entries are hidden, so no earlier entry shows or takes taps there.
+            rank_llHeand2.setVisibility(len > 1 ? View.VISIBLE : View.INVISIBLE);
+            rank_llHeand3.setVisibility(len > 2 ? View.VISIBLE : View.INVISIBLE);
             if (len > 0) {
                 ListBean bean = mTopList.get(0);
                 rank_llHeand1.setTag(bean);

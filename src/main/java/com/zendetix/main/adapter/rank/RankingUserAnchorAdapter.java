@@ -335,10 +335,12 @@ public class RankingUserAnchorAdapter extends RefreshAdapter<ListBean> {
 
         /**
          * Each of the three slots is filled only when that many top entries exist. Slots beyond
-         * the size keep whatever they showed before.
+         * the size are hidden, so no earlier entry shows or takes taps there.
          */
         void setData(Object payload) {
             int size = mTopList.size();
+            rank_llHeand2.setVisibility(size > 1 ? View.VISIBLE : View.INVISIBLE);
+            rank_llHeand3.setVisibility(size > 2 ? View.VISIBLE : View.INVISIBLE);
             if (size > 0) {
                 ListBean b0 = mTopList.get(0);
                 rank_llHeand1.setTag(b0);

@@ -231,6 +231,9 @@ public class FindPwdModifyActivity extends AbsActivity implements View.OnClickLi
 
                             getBaseUserInfo();
                         } else {
+                            if (mDialog != null) {
+                                mDialog.dismiss();
+                            }
                             if (!TextUtils.isEmpty(msg)) {
                                 ToastUtil.show(msg);
                             }

@@ -147,25 +147,25 @@ public class ActivityDetailsModifyActivity extends AbsActivity implements View.O
         try {
             mConfigBean = CommonAppConfig.getInstance().getConfig();
             context = this;
-            mItemLlFinish = (LinearLayout) findViewById(R.id.item_llFinish);
-            mItemTvTitle = (TextView) findViewById(R.id.item_tvTitle);
-            mDetailLlShare = (LinearLayout) findViewById(R.id.detail_llShare);
-            mDetaildTvTitle = (TextView) findViewById(R.id.detaild_tvTitle);
-            mDetaildTvWatchNum = (TextView) findViewById(R.id.detaild_tvWatchNum);
-            mActivityDetailCost = (ImageView) findViewById(R.id.activity_detail_cost);
-            mDetailTvCost = (TextView) findViewById(R.id.detail_tvCost);
-            mActivityDetailAddress = (ImageView) findViewById(R.id.activity_detail_address);
-            mDetailTvAddress = (TextView) findViewById(R.id.detail_tvAddress);
-            mActivityDetailTime = (ImageView) findViewById(R.id.activity_detail_time);
-            mDetailTvDuring = (TextView) findViewById(R.id.detail_tvDuring);
-            mDetailTvContent = (TextView) findViewById(R.id.detail_tvContent);
-            mDetailBtnSubmit = (Button) findViewById(R.id.detail_btnSubmit);
-            mDetailIvBg = (ImageView) findViewById(R.id.detail_ivBg);
+            mItemLlFinish = findViewById(R.id.item_llFinish);
+            mItemTvTitle = findViewById(R.id.item_tvTitle);
+            mDetailLlShare = findViewById(R.id.detail_llShare);
+            mDetaildTvTitle = findViewById(R.id.detaild_tvTitle);
+            mDetaildTvWatchNum = findViewById(R.id.detaild_tvWatchNum);
+            mActivityDetailCost = findViewById(R.id.activity_detail_cost);
+            mDetailTvCost = findViewById(R.id.detail_tvCost);
+            mActivityDetailAddress = findViewById(R.id.activity_detail_address);
+            mDetailTvAddress = findViewById(R.id.detail_tvAddress);
+            mActivityDetailTime = findViewById(R.id.activity_detail_time);
+            mDetailTvDuring = findViewById(R.id.detail_tvDuring);
+            mDetailTvContent = findViewById(R.id.detail_tvContent);
+            mDetailBtnSubmit = findViewById(R.id.detail_btnSubmit);
+            mDetailIvBg = findViewById(R.id.detail_ivBg);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        mFlowLayout = (FlowLayout) findViewById(R.id.flow_layout);
-        mDetailsTvMore = (TextView) findViewById(R.id.details_tvMore);
+        mFlowLayout = findViewById(R.id.flow_layout);
+        mDetailsTvMore = findViewById(R.id.details_tvMore);
     }
 
     private void openShareDialog() {

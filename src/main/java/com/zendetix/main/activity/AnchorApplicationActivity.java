@@ -136,25 +136,25 @@ public class AnchorApplicationActivity extends AbsActivity implements View.OnCli
     private void init() {
         imageMap = new HashMap<>();
         context = this;
-        mItemLlFinish = (LinearLayout) findViewById(R.id.item_llFinish);
-        mItemTvTitle = (TextView) findViewById(R.id.item_tvTitle);
-        mAnchorEtName = (EditText) findViewById(R.id.anchor_etName);
-        mAnchorEtPhoneNumber = (EditText) findViewById(R.id.anchor_etPhoneNumber);
-        mAnchorEtIDCard = (EditText) findViewById(R.id.anchor_etIDCard);
-        mAnchorEtAddress = (EditText) findViewById(R.id.anchor_etAddress);
-        mAnchorEtFamily = (TextView) findViewById(R.id.anchor_etFamily);
-        mMyFamilyIvIdCardPositiveSelect = (ImageView) findViewById(R.id.myFamily_ivIdCardPositiveSelect);
-        mMyFamilyIvIdCardPositiveSelectLayout = (RelativeLayout) findViewById(R.id.myFamily_ivIdCardPositiveSelectLayout);
-        mMyFamilyIvIdCardNegativeSelect = (ImageView) findViewById(R.id.myFamily_ivIdCardNegativeSelect);
-        mMyFamilyIvIdCardNegativeSelectLayout = (RelativeLayout) findViewById(R.id.myFamily_ivIdCardNegativeSelectLayout);
-        mMyFamilyIvIdCardHandheldSelect = (ImageView) findViewById(R.id.myFamily_ivIdCardHandheldSelect);
-        mMyFamilyIvIdCardHandheldSelectLayout = (RelativeLayout) findViewById(R.id.myFamily_ivIdCardHandheldSelectLayout);
-        mAnchorLlApplicationLayout = (NestedScrollView) findViewById(R.id.anchor_llApplicationLayout);
-        mAnchorBtnComfirm = (Button) findViewById(R.id.anchor_btnComfirm);
-        mAnchorLlUnpermissionApplicationLayout = (LinearLayout) findViewById(R.id.anchor_llUnpermission_ApplicationLayout);
-        mMyFamilyBtnSubmit = (Button) findViewById(R.id.myFamily_btnSubmit);
-        mAnchorVFamily = (View) findViewById(R.id.anchor_vFamily);
-        mAnchorLlFamilyLayout = (LinearLayout) findViewById(R.id.anchor_llFamilyLayout);
+        mItemLlFinish = findViewById(R.id.item_llFinish);
+        mItemTvTitle = findViewById(R.id.item_tvTitle);
+        mAnchorEtName = findViewById(R.id.anchor_etName);
+        mAnchorEtPhoneNumber = findViewById(R.id.anchor_etPhoneNumber);
+        mAnchorEtIDCard = findViewById(R.id.anchor_etIDCard);
+        mAnchorEtAddress = findViewById(R.id.anchor_etAddress);
+        mAnchorEtFamily = findViewById(R.id.anchor_etFamily);
+        mMyFamilyIvIdCardPositiveSelect = findViewById(R.id.myFamily_ivIdCardPositiveSelect);
+        mMyFamilyIvIdCardPositiveSelectLayout = findViewById(R.id.myFamily_ivIdCardPositiveSelectLayout);
+        mMyFamilyIvIdCardNegativeSelect = findViewById(R.id.myFamily_ivIdCardNegativeSelect);
+        mMyFamilyIvIdCardNegativeSelectLayout = findViewById(R.id.myFamily_ivIdCardNegativeSelectLayout);
+        mMyFamilyIvIdCardHandheldSelect = findViewById(R.id.myFamily_ivIdCardHandheldSelect);
+        mMyFamilyIvIdCardHandheldSelectLayout = findViewById(R.id.myFamily_ivIdCardHandheldSelectLayout);
+        mAnchorLlApplicationLayout = findViewById(R.id.anchor_llApplicationLayout);
+        mAnchorBtnComfirm = findViewById(R.id.anchor_btnComfirm);
+        mAnchorLlUnpermissionApplicationLayout = findViewById(R.id.anchor_llUnpermission_ApplicationLayout);
+        mMyFamilyBtnSubmit = findViewById(R.id.myFamily_btnSubmit);
+        mAnchorVFamily = findViewById(R.id.anchor_vFamily);
+        mAnchorLlFamilyLayout = findViewById(R.id.anchor_llFamilyLayout);
         mImageUtil = new ProcessImageUtil(this);
     }
 

@@ -115,17 +115,17 @@ public class BindBankActivity extends AbsActivity implements View.OnClickListene
     }
 
     private void init() {
-        mItemLlFinish = (LinearLayout) findViewById(R.id.item_llFinish);
-        mItemTvTitle = (TextView) findViewById(R.id.item_tvTitle);
-        mBindBankTvSelectBank = (TextView) findViewById(R.id.bindBank_tvSelectBank);
-        mBindBankIvRight = (ImageView) findViewById(R.id.bindBank_ivRight);
-        mBindBankRlSelectBankLayout = (RelativeLayout) findViewById(R.id.bindBank_rlSelectBankLayout);
-        mBindBankTvBankNumber = (EditText) findViewById(R.id.bindBank_tvBankNumber);
-        mBindBankTvBankName = (EditText) findViewById(R.id.bindBank_tvBankName);
-        mBindBankTvPhoneNumber = (EditText) findViewById(R.id.bindBank_tvPhoneNumber);
-        mBindBankEtCode = (EditText) findViewById(R.id.bindBank_etCode);
-        mBindBankTvGetCode = (TextView) findViewById(R.id.bindBank_tvGetCode);
-        mBindBankBtnFinish = (Button) findViewById(R.id.bindBank_btnFinish);
+        mItemLlFinish = findViewById(R.id.item_llFinish);
+        mItemTvTitle = findViewById(R.id.item_tvTitle);
+        mBindBankTvSelectBank = findViewById(R.id.bindBank_tvSelectBank);
+        mBindBankIvRight = findViewById(R.id.bindBank_ivRight);
+        mBindBankRlSelectBankLayout = findViewById(R.id.bindBank_rlSelectBankLayout);
+        mBindBankTvBankNumber = findViewById(R.id.bindBank_tvBankNumber);
+        mBindBankTvBankName = findViewById(R.id.bindBank_tvBankName);
+        mBindBankTvPhoneNumber = findViewById(R.id.bindBank_tvPhoneNumber);
+        mBindBankEtCode = findViewById(R.id.bindBank_etCode);
+        mBindBankTvGetCode = findViewById(R.id.bindBank_tvGetCode);
+        mBindBankBtnFinish = findViewById(R.id.bindBank_btnFinish);
     }
 
     @Override

@@ -81,10 +81,10 @@ public class FamilyApplicationActivity extends AbsActivity implements View.OnCli
     private void init(){
         // The activity is kept in context so the async callbacks below can show DialogTip on it.
         context=this;
-        mItemLlFinish = (LinearLayout) findViewById(R.id.item_llFinish);
-        mItemTvTitle = (TextView) findViewById(R.id.item_tvTitle);
-        mFamilyBtnAdd = (Button) findViewById(R.id.family_btnAdd);
-        mFamilyBtnCreate = (Button) findViewById(R.id.family_btnCreate);
+        mItemLlFinish = findViewById(R.id.item_llFinish);
+        mItemTvTitle = findViewById(R.id.item_tvTitle);
+        mFamilyBtnAdd = findViewById(R.id.family_btnAdd);
+        mFamilyBtnCreate = findViewById(R.id.family_btnCreate);
         mItemTvTitle.setText("\u5bb6\u65cf\u7533\u8bf7");
         mFamilyBtnAdd.setOnClickListener(this);
         mFamilyBtnCreate.setOnClickListener(this);

@@ -32,9 +32,9 @@ public class FamilyCenterActivity extends AbsActivity {
      * is not in that layout.
      */
     private void init(){
-        mItemLlFinish = (LinearLayout) findViewById(R.id.item_llFinish);
-        mItemTvTitle = (TextView) findViewById(R.id.item_tvTitle);
-        mFamilyCrvList = (CommonRefreshView) findViewById(R.id.family_crvList);
+        mItemLlFinish = findViewById(R.id.item_llFinish);
+        mItemTvTitle = findViewById(R.id.item_tvTitle);
+        mFamilyCrvList = findViewById(R.id.family_crvList);
     }
 
 

@@ -104,9 +104,9 @@ public class FamilyListActivity extends AbsActivity implements View.OnClickListe
     }
 
     private void init(){
-        mItemLlFinish = (LinearLayout) findViewById(R.id.item_llFinish);
-        mItemTvTitle = (TextView) findViewById(R.id.item_tvTitle);
-        mFamilyListRvList = (CommonRefreshView) findViewById(R.id.familyList_rvList);
+        mItemLlFinish = findViewById(R.id.item_llFinish);
+        mItemTvTitle = findViewById(R.id.item_tvTitle);
+        mFamilyListRvList = findViewById(R.id.familyList_rvList);
         mItemTvTitle.setText("\u5bb6\u65cf\u4e2d\u5fc3");
     }
 

@@ -66,14 +66,14 @@ public class FindPwdModifyActivity extends AbsActivity implements View.OnClickLi
     }
 
     private void init() {
-        mTitleView = (TextView) findViewById(R.id.titleView);
-        mBtnBack = (LinearLayout) findViewById(R.id.btn_back);
-        mForgetEtPhoneNumber = (EditText) findViewById(R.id.forget_etPhoneNumber);
-        mForgetEtCode = (EditText) findViewById(R.id.forget_etCode);
-        mForgetTvSendCode = (TextView) findViewById(R.id.forget_tvSendCode);
-        mForgetLlSendCode = (LinearLayout) findViewById(R.id.forget_llSendCode);
-        mForgetEtPassword = (EditText) findViewById(R.id.forget_etPassword);
-        mForgetBtnLogin = (Button) findViewById(R.id.forget_btnLogin);
+        mTitleView = findViewById(R.id.titleView);
+        mBtnBack = findViewById(R.id.btn_back);
+        mForgetEtPhoneNumber = findViewById(R.id.forget_etPhoneNumber);
+        mForgetEtCode = findViewById(R.id.forget_etCode);
+        mForgetTvSendCode = findViewById(R.id.forget_tvSendCode);
+        mForgetLlSendCode = findViewById(R.id.forget_llSendCode);
+        mForgetEtPassword = findViewById(R.id.forget_etPassword);
+        mForgetBtnLogin = findViewById(R.id.forget_btnLogin);
         mDialog = DialogUitl.loadingDialog(mContext);
         // Registered here and unregistered in onDestroy, so a RegSuccessEvent can close this
         // screen while it is alive.

@@ -41,9 +41,9 @@ public class LiveBroadcastActivity extends AbsActivity {
     }
 
     private void init() {
-        mItemLlFinish = (LinearLayout) findViewById(R.id.item_llFinish);
-        mItemEtWord = (EditText) findViewById(R.id.item_etWord);
-        mItemTvSearch = (TextView) findViewById(R.id.item_tvSearch);
+        mItemLlFinish = findViewById(R.id.item_llFinish);
+        mItemEtWord = findViewById(R.id.item_etWord);
+        mItemTvSearch = findViewById(R.id.item_tvSearch);
         titleList = new ArrayList<>();
     }
 

@@ -195,12 +195,12 @@ public class LiveBroadcastTypeModifyActivity extends AbsActivity implements View
 
     private void init() {
         context = this;
-        mLivebroadcastCrvLayout = (CommonRefreshView) findViewById(R.id.livebroadcast_crvLayout);
+        mLivebroadcastCrvLayout = findViewById(R.id.livebroadcast_crvLayout);
         // Keeps the soft keyboard hidden on open even though the screen has a text field.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
-        mItemLlFinish = (LinearLayout) findViewById(R.id.item_llFinish);
-        mItemEtWord = (EditText) findViewById(R.id.item_etWord);
-        mItemTvSearch = (TextView) findViewById(R.id.item_tvSearch);
+        mItemLlFinish = findViewById(R.id.item_llFinish);
+        mItemEtWord = findViewById(R.id.item_etWord);
+        mItemTvSearch = findViewById(R.id.item_tvSearch);
         mItemLlFinish.setOnClickListener(this);
     }
 

@@ -91,14 +91,14 @@ public class LoginModifyActivity extends AbsActivity implements View.OnClickList
 
 
     private void init() {
-        mItemTvTitle = (TextView) findViewById(R.id.item_tvTitle);
-        mLoginEtPhoneNumber = (EditText) findViewById(R.id.login_etPhoneNumber);
-        mLoginEtPassword = (EditText) findViewById(R.id.login_etPassword);
-        mLoginEtForgetPassword = (TextView) findViewById(R.id.login_etForgetPassword);
-        mLoginBtnLogin = (Button) findViewById(R.id.login_btnLogin);
-        mLoginTvRegister = (TextView) findViewById(R.id.login_tvRegister);
-        mLoginIvWx = (ImageView) findViewById(R.id.login_ivWx);
-        mLoginIvQQ = (ImageView) findViewById(R.id.login_ivQQ);
+        mItemTvTitle = findViewById(R.id.item_tvTitle);
+        mLoginEtPhoneNumber = findViewById(R.id.login_etPhoneNumber);
+        mLoginEtPassword = findViewById(R.id.login_etPassword);
+        mLoginEtForgetPassword = findViewById(R.id.login_etForgetPassword);
+        mLoginBtnLogin = findViewById(R.id.login_btnLogin);
+        mLoginTvRegister = findViewById(R.id.login_tvRegister);
+        mLoginIvWx = findViewById(R.id.login_ivWx);
+        mLoginIvQQ = findViewById(R.id.login_ivQQ);
         mLoginUtil = new MobLoginUtil();
         // This registration is undone in onDestroy. Both calls must stay paired, or the subscriber
         // stays registered after the activity is gone.

@@ -212,7 +212,7 @@ public class MoreCoursesActivity extends AbsActivity implements View.OnClickList
 
     private void init() {
         mItemLlFinish = findViewById(R.id.item_llFinish);
-        mActivityRvMoreCoourses = (CommonRefreshView) findViewById(R.id.activity_rvMoreCoourses);
+        mActivityRvMoreCoourses = findViewById(R.id.activity_rvMoreCoourses);
         Bundle extras = this.getIntent().getExtras();
         if (extras != null) {
             type_id = extras.getString("id");

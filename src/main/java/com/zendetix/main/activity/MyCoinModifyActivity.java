@@ -94,21 +94,21 @@ public class MyCoinModifyActivity extends AbsActivity implements View.OnClickLis
     }
 
     private void init() {
-        coin_cbCheck = (CheckBox) findViewById(R.id.coin_cbCheck);
-        mItemLlFinish = (LinearLayout) findViewById(R.id.item_llFinish);
-        mItemTvTitle = (TextView) findViewById(R.id.item_tvTitle);
-        mItemTvOther = (TextView) findViewById(R.id.item_tvOther);
-        mConiTvBalance = (TextView) findViewById(R.id.coni_tvBalance);
-        mConiRvAmount = (RecyclerView) findViewById(R.id.coni_rvAmount);
-        mVipIvWeChat = (ImageView) findViewById(R.id.vip_ivWeChat);
-        mVipRbWeChat = (CheckBox) findViewById(R.id.vip_rbWeChat);
-        mVipRlWeChat = (RelativeLayout) findViewById(R.id.vip_rlWeChat);
-        mVipIvAlipay = (ImageView) findViewById(R.id.vip_ivAlipay);
-        mVipRbAliPay = (CheckBox) findViewById(R.id.vip_rbAliPay);
-        mVipRlAliPay = (RelativeLayout) findViewById(R.id.vip_rlAliPay);
-        mVipRgPayGroup = (LinearLayout) findViewById(R.id.vip_rgPayGroup);
-        mConiBtnSubmit = (Button) findViewById(R.id.coni_btnSubmit);
-        mBtnTip = (TextView) findViewById(R.id.btn_tip);
+        coin_cbCheck = findViewById(R.id.coin_cbCheck);
+        mItemLlFinish = findViewById(R.id.item_llFinish);
+        mItemTvTitle = findViewById(R.id.item_tvTitle);
+        mItemTvOther = findViewById(R.id.item_tvOther);
+        mConiTvBalance = findViewById(R.id.coni_tvBalance);
+        mConiRvAmount = findViewById(R.id.coni_rvAmount);
+        mVipIvWeChat = findViewById(R.id.vip_ivWeChat);
+        mVipRbWeChat = findViewById(R.id.vip_rbWeChat);
+        mVipRlWeChat = findViewById(R.id.vip_rlWeChat);
+        mVipIvAlipay = findViewById(R.id.vip_ivAlipay);
+        mVipRbAliPay = findViewById(R.id.vip_rbAliPay);
+        mVipRlAliPay = findViewById(R.id.vip_rlAliPay);
+        mVipRgPayGroup = findViewById(R.id.vip_rgPayGroup);
+        mConiBtnSubmit = findViewById(R.id.coni_btnSubmit);
+        mBtnTip = findViewById(R.id.btn_tip);
         mPayPresenter = new PayPresenter(MyCoinModifyActivity.this);
         mConiBtnSubmit.setOnClickListener(this);
         mVipRlWeChat.setOnClickListener(this);

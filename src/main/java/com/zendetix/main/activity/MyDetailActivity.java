@@ -48,15 +48,15 @@ public class MyDetailActivity extends AbsActivity implements View.OnClickListene
     }
 
     private void init() {
-        mItemLlFinish = (LinearLayout) findViewById(R.id.item_llFinish);
-        mItemTvTitle = (TextView) findViewById(R.id.item_tvTitle);
-        mMydetailLlGiftTitle = (TextView) findViewById(R.id.mydetail_llGiftTitle);
-        mMydetailLlGiftLine = (LinearLayout) findViewById(R.id.mydetail_llGiftLine);
-        mMydetailLlGiftLayout = (LinearLayout) findViewById(R.id.mydetail_llGiftLayout);
-        mMydetailLlTimeTitle = (TextView) findViewById(R.id.mydetail_llTimeTitle);
-        mMydetailLlTimeLine = (LinearLayout) findViewById(R.id.mydetail_llTimeLine);
-        mMydetailLlTimeLayout = (LinearLayout) findViewById(R.id.mydetail_llTimeLayout);
-        mMydetailVpLayout = (MyViewPager) findViewById(R.id.mydetail_vpLayout);
+        mItemLlFinish = findViewById(R.id.item_llFinish);
+        mItemTvTitle = findViewById(R.id.item_tvTitle);
+        mMydetailLlGiftTitle = findViewById(R.id.mydetail_llGiftTitle);
+        mMydetailLlGiftLine = findViewById(R.id.mydetail_llGiftLine);
+        mMydetailLlGiftLayout = findViewById(R.id.mydetail_llGiftLayout);
+        mMydetailLlTimeTitle = findViewById(R.id.mydetail_llTimeTitle);
+        mMydetailLlTimeLine = findViewById(R.id.mydetail_llTimeLine);
+        mMydetailLlTimeLayout = findViewById(R.id.mydetail_llTimeLayout);
+        mMydetailVpLayout = findViewById(R.id.mydetail_vpLayout);
         mMydetailLlGiftLayout.setOnClickListener(this);
         mMydetailLlTimeLayout.setOnClickListener(this);
         mItemLlFinish.setOnClickListener(this);

@@ -94,23 +94,23 @@ public class MyFamilyActivity extends AbsActivity implements View.OnClickListene
         imageMap = new HashMap<>();
         //图片处理工具类所在activity
         mImageUtil = new ProcessImageUtil(this);
-        myFamily_ivNegativeSelect = (ImageView)findViewById(R.id.myFamily_ivNegativeSelect);
-        mItemLlFinish = (LinearLayout)findViewById(R.id.item_llFinish);
-        mItemTvTitle = (TextView)findViewById(R.id.item_tvTitle);
-        mMyFamilyEtFamilyName = (EditText)findViewById(R.id.myFamily_etFamilyName);//家族名称
-        mMyFamilyEtName = (EditText)findViewById(R.id.myFamily_etName);//个人姓名
-        mMyFamilyEtIDCard = (EditText)findViewById(R.id.myFamily_etIDCard);//个人身份证
-        mMyFamilyEtIntroduction = (EditText)findViewById(R.id.myFamily_etIntroduction);//家族简介
-        mMyFamilyIvPositiveSelect = (ImageView)findViewById(R.id.myFamily_ivPositiveSelect);
-        mMyFamilyLlPositiveSelect = (RelativeLayout)findViewById(R.id.myFamily_llPositiveSelect);
-        mMyFamilyLlPositive = (LinearLayout)findViewById(R.id.myFamily_llPositive);//身份证正面
-        mMyFamilyIvNegativeSelect = (ImageView)findViewById(R.id.myFamily_ivNegativeSelect);
-        mMyFamilyLlNegativeSelect = (RelativeLayout)findViewById(R.id.myFamily_llNegativeSelect);
-        mMyFamilyLlNegative = (LinearLayout)findViewById(R.id.myFamily_llNegative);//身份证反面
-        mMyFamilyIvFamilyIconSelect = (ImageView)findViewById(R.id.myFamily_ivFamilyIconSelect);
-        mMyFamilyLlFamilyIconSelect = (RelativeLayout)findViewById(R.id.myFamily_llFamilyIconSelect);
-        mMyFamilyLlFamilyIcon = (LinearLayout)findViewById(R.id.myFamily_llFamilyIcon);//家族头像
-        mMyFamilyBtnConfirm = (Button)findViewById(R.id.myFamily_btnConfirm);//提交
+        myFamily_ivNegativeSelect = findViewById(R.id.myFamily_ivNegativeSelect);
+        mItemLlFinish = findViewById(R.id.item_llFinish);
+        mItemTvTitle = findViewById(R.id.item_tvTitle);
+        mMyFamilyEtFamilyName = findViewById(R.id.myFamily_etFamilyName);//家族名称
+        mMyFamilyEtName = findViewById(R.id.myFamily_etName);//个人姓名
+        mMyFamilyEtIDCard = findViewById(R.id.myFamily_etIDCard);//个人身份证
+        mMyFamilyEtIntroduction = findViewById(R.id.myFamily_etIntroduction);//家族简介
+        mMyFamilyIvPositiveSelect = findViewById(R.id.myFamily_ivPositiveSelect);
+        mMyFamilyLlPositiveSelect = findViewById(R.id.myFamily_llPositiveSelect);
+        mMyFamilyLlPositive = findViewById(R.id.myFamily_llPositive);//身份证正面
+        mMyFamilyIvNegativeSelect = findViewById(R.id.myFamily_ivNegativeSelect);
+        mMyFamilyLlNegativeSelect = findViewById(R.id.myFamily_llNegativeSelect);
+        mMyFamilyLlNegative = findViewById(R.id.myFamily_llNegative);//身份证反面
+        mMyFamilyIvFamilyIconSelect = findViewById(R.id.myFamily_ivFamilyIconSelect);
+        mMyFamilyLlFamilyIconSelect = findViewById(R.id.myFamily_llFamilyIconSelect);
+        mMyFamilyLlFamilyIcon = findViewById(R.id.myFamily_llFamilyIcon);//家族头像
+        mMyFamilyBtnConfirm = findViewById(R.id.myFamily_btnConfirm);//提交
         mItemTvTitle.setText("家族申请");
     }
 

@@ -120,14 +120,14 @@ public class MyGradeActivity extends AbsActivity {
     }
 
     private void init(){
-        mItemLlFinish = (LinearLayout)findViewById(R.id.item_llFinish);
-        mItemTvTitle = (TextView)findViewById(R.id.item_tvTitle);
-        mGradeTvUserGradeTitle = (TextView)findViewById(R.id.grade_tvUserGradeTitle);//用户等级
+        mItemLlFinish = findViewById(R.id.item_llFinish);
+        mItemTvTitle = findViewById(R.id.item_tvTitle);
+        mGradeTvUserGradeTitle = findViewById(R.id.grade_tvUserGradeTitle);//用户等级
         mGradeVGradeLine = findViewById(R.id.grade_vGradeLine);//用户等级线
-        mGradeTvAnchorTitle = (TextView)findViewById(R.id.grade_tvAnchorTitle);//主播等级
+        mGradeTvAnchorTitle = findViewById(R.id.grade_tvAnchorTitle);//主播等级
         mGradeTvAnchorLine = findViewById(R.id.grade_tvAnchorLine);//主播等级线
-        mGradeVpLayout = (MyViewPager)findViewById(R.id.grade_vpLayout);//切换viewpageer
-        mItemLlShare = (LinearLayout)findViewById(R.id.item_llShare);
+        mGradeVpLayout = findViewById(R.id.grade_vpLayout);//切换viewpageer
+        mItemLlShare = findViewById(R.id.item_llShare);
     }
     /**
      * 加载页面数据

@@ -67,9 +67,9 @@ public class MyLiveVideoModyDialog extends AbsActivity implements View.OnClickLi
         // init() has to run before the views are looked up, event() needs mDilogRvLayout to attach
         // the adapter, and click() needs the adapter that event() creates.
         init();
-        mDilogRvLayout =  (RecyclerView)findViewById(R.id.dilog_rvLayout);
-        mDilogTvCancel = (TextView)findViewById(R.id.dilog_tvCancel);
-        dilog_llLayout =(RelativeLayout)findViewById(R.id.dilog_llLayout);
+        mDilogRvLayout = findViewById(R.id.dilog_rvLayout);
+        mDilogTvCancel = findViewById(R.id.dilog_tvCancel);
+        dilog_llLayout = findViewById(R.id.dilog_llLayout);
         event();
         click();
 

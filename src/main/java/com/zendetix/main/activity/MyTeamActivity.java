@@ -213,14 +213,14 @@ public class MyTeamActivity extends AbsActivity implements View.OnClickListener 
     private void init() {
         // Stored first, because the adapter created later in getAdapter() uses this context.
         context = this;
-        mMyTeamTvHold = (TextView) findViewById(R.id.myTeam_tvHold);
-        mMyTeamTvDirectPush = (TextView) findViewById(R.id.myTeam_tvDirectPush);
-        mMyTeamTvFee = (TextView) findViewById(R.id.myTeam_tvFee);
-        mMyTeamRvList = (CommonRefreshView) findViewById(R.id.myTeam_rvList);
-        mMyTeamLlFinish = (LinearLayout) findViewById(R.id.myTeam_llFinish);
-        view = (View) findViewById(R.id.myTeam_vHoldLine);
-        myTeam_llHoldLayout = (LinearLayout) findViewById(R.id.myTeam_llHoldLayout);
-        mMyTeamTvTitle =(TextView)findViewById(R.id.myTeam_tvTitle);
+        mMyTeamTvHold = findViewById(R.id.myTeam_tvHold);
+        mMyTeamTvDirectPush = findViewById(R.id.myTeam_tvDirectPush);
+        mMyTeamTvFee = findViewById(R.id.myTeam_tvFee);
+        mMyTeamRvList = findViewById(R.id.myTeam_rvList);
+        mMyTeamLlFinish = findViewById(R.id.myTeam_llFinish);
+        view = findViewById(R.id.myTeam_vHoldLine);
+        myTeam_llHoldLayout = findViewById(R.id.myTeam_llHoldLayout);
+        mMyTeamTvTitle = findViewById(R.id.myTeam_tvTitle);
         edit = findViewById(R.id.edit);
 
         // The introduction page opens at most once per day. The stored date and today's date are

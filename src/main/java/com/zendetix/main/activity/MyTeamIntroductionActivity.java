@@ -26,9 +26,9 @@ public class MyTeamIntroductionActivity extends Activity implements View.OnClick
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_myteam_introduction);
 
-        mMyTeamWvLayout = (WebView) findViewById(R.id.myTeam_wvLayout);
-        mMyTeamBtnConfirm = (Button) findViewById(R.id.myTeam_btnConfirm);
-        myTeam_llLayout = (LinearLayout) findViewById(R.id.myTeam_llLayout);
+        mMyTeamWvLayout = findViewById(R.id.myTeam_wvLayout);
+        mMyTeamBtnConfirm = findViewById(R.id.myTeam_btnConfirm);
+        myTeam_llLayout = findViewById(R.id.myTeam_llLayout);
         // Listeners are attached before the page starts loading.
         event();
         init();

@@ -114,14 +114,14 @@ public class MyVideoModifyActivity extends AbsActivity implements View.OnClickLi
     }
 
     private void init() {
-        mItemLlFinish = (LinearLayout) findViewById(R.id.item_llFinish);
-        mItemTvTitle = (TextView) findViewById(R.id.item_tvTitle);
-        mMyVideoTvLiveNroadcastTitle = (TextView) findViewById(R.id.myVideo_tvLiveNroadcastTitle);
-        mMyVideoVLiveNroadcastLine = (View) findViewById(R.id.myVideo_vLiveNroadcastLine);
-        mMyVideoLlLiveNroadcast = (LinearLayout) findViewById(R.id.myVideo_llLiveNroadcast);
-        mMyVideoTvShortVideoTitle = (TextView) findViewById(R.id.myVideo_tvShortVideoTitle);
-        mMyVideoVvShortVideoTitle = (View) findViewById(R.id.myVideo_vvShortVideoTitle);
-        mMyVideoLlShortVideo = (LinearLayout) findViewById(R.id.myVideo_llShortVideo);
+        mItemLlFinish = findViewById(R.id.item_llFinish);
+        mItemTvTitle = findViewById(R.id.item_tvTitle);
+        mMyVideoTvLiveNroadcastTitle = findViewById(R.id.myVideo_tvLiveNroadcastTitle);
+        mMyVideoVLiveNroadcastLine = findViewById(R.id.myVideo_vLiveNroadcastLine);
+        mMyVideoLlLiveNroadcast = findViewById(R.id.myVideo_llLiveNroadcast);
+        mMyVideoTvShortVideoTitle = findViewById(R.id.myVideo_tvShortVideoTitle);
+        mMyVideoVvShortVideoTitle = findViewById(R.id.myVideo_vvShortVideoTitle);
+        mMyVideoLlShortVideo = findViewById(R.id.myVideo_llShortVideo);
         mMyVideoVpMyVideoLayout = findViewById(R.id.myVideo_vpMyVideoLayout);
 
         // Size 2 must match the page count built below and the positions loadPageData knows (0 and

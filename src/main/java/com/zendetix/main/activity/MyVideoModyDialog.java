@@ -87,9 +87,9 @@ public class MyVideoModyDialog extends AbsActivity implements View.OnClickListen
     }
 
     private void init() {
-        mDilogRvLayout = (RecyclerView) findViewById(R.id.dilog_rvLayout);
-        mDilogTvCancel = (TextView) findViewById(R.id.dilog_tvCancel);
-        dilog_llLayout = (RelativeLayout) findViewById(R.id.dilog_llLayout);
+        mDilogRvLayout = findViewById(R.id.dilog_rvLayout);
+        mDilogTvCancel = findViewById(R.id.dilog_tvCancel);
+        dilog_llLayout = findViewById(R.id.dilog_llLayout);
         mProcessResultUtil = new ProcessResultUtil(this);
         event();
 

@@ -43,8 +43,8 @@ public class NoDataActivity extends AbsActivity implements View.OnClickListener 
     }
 
     private void init() {
-        mItemLlFinish = (LinearLayout) findViewById(R.id.item_llFinish);
-        mItemTvTitle = (TextView) findViewById(R.id.item_tvTitle);
+        mItemLlFinish = findViewById(R.id.item_llFinish);
+        mItemTvTitle = findViewById(R.id.item_tvTitle);
 
     }
 

@@ -75,19 +75,19 @@ public class RegisterModifyActivity extends AbsActivity implements View.OnClickL
     }
 
     private void init() {
-        mItemLlFinish = (LinearLayout) findViewById(R.id.item_llFinish);
-        mItemTvTitle = (TextView) findViewById(R.id.item_tvTitle);
-        mRegisterEtPhoneNumber = (EditText) findViewById(R.id.register_etPhoneNumber);
-        mRegisterEtPassword = (EditText) findViewById(R.id.register_etPassword);
-        mRegisterEtCode = (EditText) findViewById(R.id.register_etCode);
-        mRegisterTvSendCode = (TextView) findViewById(R.id.register_tvSendCode);
-        mRegisterLlSendCode = (LinearLayout) findViewById(R.id.register_llSendCode);
-        mRegisterEtTecommend = (EditText) findViewById(R.id.register_etTecommend);
-        mRegisterBtnLogin = (Button) findViewById(R.id.register_btnLogin);
-        mRegisterCbSelect = (CheckBox) findViewById(R.id.register_cbSelect);
-        mRegisterTvPrivacyProtocol = (TextView) findViewById(R.id.register_tvPrivacyProtocol);
-        mRegisterTvUserRegisterProtocol = (TextView) findViewById(R.id.register_tvUserRegisterProtocol);
-        mRegisterLlSelect = (LinearLayout) findViewById(R.id.register_llSelect);
+        mItemLlFinish = findViewById(R.id.item_llFinish);
+        mItemTvTitle = findViewById(R.id.item_tvTitle);
+        mRegisterEtPhoneNumber = findViewById(R.id.register_etPhoneNumber);
+        mRegisterEtPassword = findViewById(R.id.register_etPassword);
+        mRegisterEtCode = findViewById(R.id.register_etCode);
+        mRegisterTvSendCode = findViewById(R.id.register_tvSendCode);
+        mRegisterLlSendCode = findViewById(R.id.register_llSendCode);
+        mRegisterEtTecommend = findViewById(R.id.register_etTecommend);
+        mRegisterBtnLogin = findViewById(R.id.register_btnLogin);
+        mRegisterCbSelect = findViewById(R.id.register_cbSelect);
+        mRegisterTvPrivacyProtocol = findViewById(R.id.register_tvPrivacyProtocol);
+        mRegisterTvUserRegisterProtocol = findViewById(R.id.register_tvUserRegisterProtocol);
+        mRegisterLlSelect = findViewById(R.id.register_llSelect);
         // The dialog is built once here and reused for every attempt.
         mDialog = DialogUitl.loadingDialog(mContext, getString(R.string.reg_register_ing));
     }

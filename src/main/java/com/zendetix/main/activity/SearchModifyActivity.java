@@ -67,7 +67,7 @@ public class SearchModifyActivity extends AbsActivity implements View.OnClickLis
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         // This is assigned after the text watcher is added, which works only because the watcher
         // reads it when the text changes, not when it is added.
-        mTeaLlNormalLayout = (LinearLayout) findViewById(R.id.tea_llNormalLayout);
+        mTeaLlNormalLayout = findViewById(R.id.tea_llNormalLayout);
     }
 
     private void click() {
@@ -208,14 +208,14 @@ public class SearchModifyActivity extends AbsActivity implements View.OnClickLis
 
     private void init() {
         context = this;
-        mEdit = (EditText) findViewById(R.id.edit);
-        mBtnTvSaarch = (TextView) findViewById(R.id.btn_tvSaarch);
-        mActivityLlModifySearchRecommend = (RecyclerView) findViewById(R.id.tea_llModifySearchRecommend);
-        mActivityLlModifySearchDelete = (LinearLayout) findViewById(R.id.tea_llModifySearchDelete);
-        mActivityLlModifySearchHistory = (RecyclerView) findViewById(R.id.tea_llModifySearchHistory);
+        mEdit = findViewById(R.id.edit);
+        mBtnTvSaarch = findViewById(R.id.btn_tvSaarch);
+        mActivityLlModifySearchRecommend = findViewById(R.id.tea_llModifySearchRecommend);
+        mActivityLlModifySearchDelete = findViewById(R.id.tea_llModifySearchDelete);
+        mActivityLlModifySearchHistory = findViewById(R.id.tea_llModifySearchHistory);
         mActivityLlModifySearchDelete.setOnClickListener(this);
         mBtnTvSaarch.setOnClickListener(this);
-        mTeaCrList = (CommonRefreshView) findViewById(R.id.tea_crList);
+        mTeaCrList = findViewById(R.id.tea_crList);
     }
 
 

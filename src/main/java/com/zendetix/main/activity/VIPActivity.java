@@ -104,18 +104,18 @@ public class VIPActivity extends AbsActivity implements View.OnClickListener{
     }
 
     private void init() {
-        mItemLlFinish = (LinearLayout) findViewById(R.id.item_llFinish);
-        mItemTvTitle = (TextView) findViewById(R.id.item_tvTitle);
-        mVipIvWeChat = (ImageView) findViewById(R.id.vip_ivWeChat);
-        mVipRbWeChat = (CheckBox) findViewById(R.id.vip_rbWeChat);
-        mVipRlWeChat = (RelativeLayout) findViewById(R.id.vip_rlWeChat);
-        mVipIvAlipay = (ImageView) findViewById(R.id.vip_ivAlipay);
-        mVipRbAliPay = (CheckBox) findViewById(R.id.vip_rbAliPay);
-        mVipRlAliPay = (RelativeLayout) findViewById(R.id.vip_rlAliPay);
-        mVipBtnSubmit = (LinearLayout) findViewById(R.id.vip_btnSubmit);
-        vip_rvAuthor = (RatioRoundImageView) findViewById(R.id.vip_rvAuthor);
-        vip_tvName = (TextView) findViewById(R.id.vip_tvName);
-        vip_tvPhoneNumber = (TextView) findViewById(R.id.vip_tvPhoneNumber);
+        mItemLlFinish = findViewById(R.id.item_llFinish);
+        mItemTvTitle = findViewById(R.id.item_tvTitle);
+        mVipIvWeChat = findViewById(R.id.vip_ivWeChat);
+        mVipRbWeChat = findViewById(R.id.vip_rbWeChat);
+        mVipRlWeChat = findViewById(R.id.vip_rlWeChat);
+        mVipIvAlipay = findViewById(R.id.vip_ivAlipay);
+        mVipRbAliPay = findViewById(R.id.vip_rbAliPay);
+        mVipRlAliPay = findViewById(R.id.vip_rlAliPay);
+        mVipBtnSubmit = findViewById(R.id.vip_btnSubmit);
+        vip_rvAuthor = findViewById(R.id.vip_rvAuthor);
+        vip_tvName = findViewById(R.id.vip_tvName);
+        vip_tvPhoneNumber = findViewById(R.id.vip_tvPhoneNumber);
 
     }
 

@@ -172,7 +172,7 @@ public class VideoPlayModifyActivity extends AbsActivity implements View.OnClick
 
         // The pager gets its adapter only later, in event(), so this selection fires no
         // page-change callback. That is why initData() loads page 0 by hand.
-        mVideoVpLayout = ((MyViewPager) findViewById(R.id.video_vpLayout));
+        mVideoVpLayout = findViewById(R.id.video_vpLayout);
         mViewList = new ArrayList<>();
         // Two pages: 0 is the video list and 1 is the course introduction. mViewHolders must keep
         // the same length, because loadPageData() indexes both arrays by position.
@@ -183,16 +183,16 @@ public class VideoPlayModifyActivity extends AbsActivity implements View.OnClick
         }
         mViewHolders = new AbsModifyMainViewHolder[2];
 
-        mVideoTvListName = (TextView) findViewById(R.id.video_tvListName);
+        mVideoTvListName = findViewById(R.id.video_tvListName);
         mVideoVListLine = findViewById(R.id.video_vListLine);
-        mVideoRlList = (RelativeLayout) findViewById(R.id.video_rlList);
-        mVideoTvCourseName = (TextView) findViewById(R.id.video_tvCourseName);
+        mVideoRlList = findViewById(R.id.video_rlList);
+        mVideoTvCourseName = findViewById(R.id.video_tvCourseName);
         mVideoVCourseLine = findViewById(R.id.video_vCourseLine);
-        mVideoRlCourse = (RelativeLayout) findViewById(R.id.video_rlCourse);
-        mVideoTvRewatch = (TextView) findViewById(R.id.video_tvRewatch);
-        mVideoTvOpenVip = (TextView) findViewById(R.id.video_tvOpenVip);
-        mVideoLlVIPLayout = (RelativeLayout) findViewById(R.id.video_llVIPLayout);
-        mVideocontroller1 = (VideoPlayer) findViewById(R.id.videocontroller1);
+        mVideoRlCourse = findViewById(R.id.video_rlCourse);
+        mVideoTvRewatch = findViewById(R.id.video_tvRewatch);
+        mVideoTvOpenVip = findViewById(R.id.video_tvOpenVip);
+        mVideoLlVIPLayout = findViewById(R.id.video_llVIPLayout);
+        mVideocontroller1 = findViewById(R.id.videocontroller1);
 
         mVideoRlList.setOnClickListener(this);
         mVideoRlCourse.setOnClickListener(this);

@@ -38,6 +38,7 @@ import com.zendetix.main.dialog.ActivityShareDialogFragment;
 import com.zendetix.main.http.MainHttpUtil;
 import com.zendetix.main.utils.DateUtil;
 import com.tencent.rtmp.ITXLivePlayListener;
+import com.tencent.rtmp.TXLiveConstants;
 import com.tencent.rtmp.TXLivePlayConfig;
 import com.tencent.rtmp.TXLivePlayer;
 import com.tencent.rtmp.ui.TXCloudVideoView;
@@ -212,15 +213,15 @@ public class ActivityDetailsActivity extends AbsActivity implements View.OnClick
     @Override
     public void onPlayEvent(int e, Bundle bundle) {
         switch (e) {
-            case 2005://播放进度
-                int progress = bundle.getInt("EVT_PLAY_PROGRESS_MS");
+            case TXLiveConstants.PLAY_EVT_PLAY_PROGRESS://播放进度
+                int progress = bundle.getInt(TXLiveConstants.EVT_PLAY_PROGRESS_MS);
                 if (mVideoLastProgress == progress) {//当视频播放进度没发生变化时，直接回放
                     onReplay();
                 } else {
                     mVideoLastProgress = progress;
                 }
                 break;
-            case 2006://播放结束
+            case TXLiveConstants.PLAY_EVT_PLAY_END://播放结束
                 onReplay();
                 break;
         }
@@ -327,7 +328,7 @@ public class ActivityDetailsActivity extends AbsActivity implements View.OnClick
                 mPayPresenter.pay(bean.getId(), active_money, activityName, extend);
             } else {//跳转到网页支付
                 Intent intent = new Intent();
-                intent.setAction("android.intent.action.VIEW");
+                intent.setAction(Intent.ACTION_VIEW);
                 Uri content_url = Uri.parse(href);
                 intent.setData(content_url);
                 mContext.startActivity(intent);

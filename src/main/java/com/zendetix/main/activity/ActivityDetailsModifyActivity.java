@@ -107,8 +107,6 @@ public class ActivityDetailsModifyActivity extends AbsActivity implements View.O
                                 ActiveDetailResponse activeDetailResponse = JSONObject.parseObject(datas[0], ActiveDetailResponse.class);
 
                                 if (activeDetailResponse.getActiveinfo() != null) {
-                                    Bundle bundle = new Bundle();
-                                    bundle.putSerializable("data", activeDetailResponse);
                                     Message message = handler.obtainMessage();
                                     message.what = RESULT;
                                     message.obj = activeDetailResponse;
@@ -256,10 +254,10 @@ public class ActivityDetailsModifyActivity extends AbsActivity implements View.O
         if (mPayPresenter != null) {
             String href = bean.getHref();
             if (TextUtils.isEmpty(href)) {
-                String coin = mConfigBean.getActive_money();
+                String money = mConfigBean.getActive_money();
                 String orderName = mActivityBean.getTitle();
                 String extraParam = StringUtil.contact("&uid=", CommonAppConfig.getInstance().getUid(), "&active_id=", mActivityBean.getId());
-                mPayPresenter.pay(bean.getId(), coin, orderName, extraParam);
+                mPayPresenter.pay(bean.getId(), money, orderName, extraParam);
             } else {
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_VIEW);
@@ -334,7 +332,7 @@ public class ActivityDetailsModifyActivity extends AbsActivity implements View.O
                             mDetaildTvWatchNum.setText("浏览量 " + NullUtil.getInstance().isNull(activeinfoBean.getBrowse_count()));
                             if (mConfigBean != null && mConfigBean.getActive_money() != null) {
                                 BigDecimal bigDecimal = new BigDecimal(mConfigBean.getActive_money());
-                                if (bigDecimal.compareTo(new BigDecimal("0")) < 1) {
+                                if (bigDecimal.compareTo(BigDecimal.ZERO) < 1) {
                                     mDetailTvCost.setText("免费");
                                 } else {
                                     mDetailTvCost.setText(NullUtil.getInstance().isNull(mConfigBean.getActive_money()) + "元");

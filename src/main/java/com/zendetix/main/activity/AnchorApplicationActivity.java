@@ -70,26 +70,26 @@ public class AnchorApplicationActivity extends AbsActivity implements View.OnCli
     private Map<Integer, File> imageMap;
     private Context context;
     private List<FamilyListBean> familyList = new ArrayList<>();
-    private String fimlyId;
+    private String familyId;
     /**
      * Family names in the same order as familyList, so a popup position indexes both. Stays null
      * until the family list arrives, and that keeps the family popup from opening.
      */
-    private String[] list;
+    private String[] familyNames;
     private NestedScrollView mAnchorLlApplicationLayout;
     private Button mAnchorBtnComfirm;
     private LinearLayout mAnchorLlUnpermissionApplicationLayout;
     private View mAnchorVFamily;
     private LinearLayout mAnchorLlFamilyLayout;
 
-    private static final int STATAUS = 100;
+    private static final int STATUS = 100;
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
                 // Posted only after anchorCheck returns code 0.
-                case STATAUS:
+                case STATUS:
                     MainHttpUtil.anchorAuthStatus(new HttpCallback() {
                         @Override
                         public void onSuccess(int code, String msg, String[] info) {
@@ -101,11 +101,11 @@ public class AnchorApplicationActivity extends AbsActivity implements View.OnCli
                                     public void onSuccess(int code, String msg, String[] info) {
                                         // Sized to the reply, so an empty reply gives an empty
                                         // name array rather than null.
-                                        list = new String[info.length];
+                                        familyNames = new String[info.length];
                                         for (int i = 0; i < info.length; i++) {
                                             FamilyListBean familyListBean = JSONObject.parseObject(info[i], FamilyListBean.class);
                                             familyList.add(familyListBean);
-                                            list[i] = familyListBean.getName();
+                                            familyNames[i] = familyListBean.getName();
                                         }
                                     }
                                 });
@@ -177,7 +177,7 @@ public class AnchorApplicationActivity extends AbsActivity implements View.OnCli
                     mAnchorLlApplicationLayout.setVisibility(View.GONE);
                     mAnchorLlUnpermissionApplicationLayout.setVisibility(View.VISIBLE);
                 } else {
-                    handler.sendEmptyMessage(STATAUS);
+                    handler.sendEmptyMessage(STATUS);
                 }
             }
         });
@@ -243,7 +243,7 @@ public class AnchorApplicationActivity extends AbsActivity implements View.OnCli
                 }).launch();    //启动压缩
     }
 
-    private void selectPhone() {
+    private void selectPhoto() {
         DialogUitl.showStringArrayDialog(mContext, new Integer[]{
                 R.string.camera,
                 R.string.alumb
@@ -266,29 +266,29 @@ public class AnchorApplicationActivity extends AbsActivity implements View.OnCli
             // selectCode must be set before the picker opens, because the image callback reads it
             // when the picture returns.
             selectCode = 3;
-            selectPhone();
+            selectPhoto();
         } else if (view.getId() == R.id.myFamily_ivIdCardNegativeSelectLayout) {
             selectCode = 2;
-            selectPhone();
+            selectPhoto();
         } else if (view.getId() == R.id.myFamily_ivIdCardPositiveSelectLayout) {
             selectCode = 1;
-            selectPhone();
+            selectPhoto();
         } else if (view.getId() == R.id.item_llFinish) {
             finish();
         } else if (view.getId() == R.id.anchor_btnComfirm) {
             finish();
         } else if (view.getId() == R.id.anchor_llFamilyLayout) {
             // A tap before the family names have loaded does nothing.
-            if (list != null) {
+            if (familyNames != null) {
                 new XPopup.Builder(context)
                         .atView(mAnchorVFamily)
-                        .asAttachList(list,
+                        .asAttachList(familyNames,
                                 new int[]{}, (position, text) -> {
                                     mAnchorEtFamily.setText(text);
                                     // The position indexes familyList in the same order as the
-                                    // names shown. The label text and fimlyId are set together
+                                    // names shown. The label text and familyId are set together
                                     // here.
-                                    fimlyId = familyList.get(position).getId();
+                                    familyId = familyList.get(position).getId();
                                 })
                         .show();
             }
@@ -316,7 +316,7 @@ public class AnchorApplicationActivity extends AbsActivity implements View.OnCli
             } else if (mAnchorEtFamily.getText().toString().length() == 0) {
                 ToastUtil.show("请选择所属家族");
             } else {
-                MainHttpUtil.anchorAuth(fimlyId, mAnchorEtName.getText().toString(), mAnchorEtPhoneNumber.getText().toString(), mAnchorEtIDCard.getText().toString(), imageMap.get(1), imageMap.get(2), imageMap.get(3), mAnchorEtAddress.getText().toString(), new HttpCallback() {
+                MainHttpUtil.anchorAuth(familyId, mAnchorEtName.getText().toString(), mAnchorEtPhoneNumber.getText().toString(), mAnchorEtIDCard.getText().toString(), imageMap.get(1), imageMap.get(2), imageMap.get(3), mAnchorEtAddress.getText().toString(), new HttpCallback() {
                     @Override
                     public void onSuccess(int code, String msg, String[] info) {
                         // Success closes the form. Failure shows the server message and keeps the

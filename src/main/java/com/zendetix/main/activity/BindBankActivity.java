@@ -44,19 +44,18 @@ public class BindBankActivity extends AbsActivity implements View.OnClickListene
     private String bankId;
     private List<BankListResponse> bankList = new ArrayList<>();
     private List<String> bankNameList = new ArrayList<>();
-    private final long time = 1000;
     /**
      * Counts down 60 seconds in 1-second ticks. Integer division gives whole seconds, e.g. 45300
      * ms remaining shows "45s".
      */
-    CountDownTimer countDownTimer = new CountDownTimer(60000, time) {
+    CountDownTimer countDownTimer = new CountDownTimer(60000, 1000) {
         @Override
-        public void onTick(long l) {
+        public void onTick(long millisUntilFinished) {
             // The get-code control stays disabled during the countdown, so no second code can be
             // requested until onFinish.
             mBindBankTvGetCode.setClickable(false);
             mBindBankTvGetCode.setEnabled(false);
-            mBindBankTvGetCode.setText(l / 1000 + "s");
+            mBindBankTvGetCode.setText(millisUntilFinished / 1000 + "s");
         }
 
         @Override
@@ -194,9 +193,7 @@ public class BindBankActivity extends AbsActivity implements View.OnClickListene
                     public void onSuccess(int code, String msg, String[] info) {
                         if (code == 0) {
                             DialogSuccess.getInstance().showDialog(BindBankActivity.this, msg);
-                            // -1 equals Activity.RESULT_OK, so the caller sees a successful
-                            // result.
-                            setResult(-1, new Intent());
+                            setResult(RESULT_OK, new Intent());
                             finish();
                         } else {
                             // On failure the server message is shown and the screen stays open for

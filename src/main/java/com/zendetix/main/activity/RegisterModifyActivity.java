@@ -247,13 +247,13 @@ public class RegisterModifyActivity extends AbsActivity implements View.OnClickL
      */
     CountDownTimer countDownTimer = new CountDownTimer(60000, 1000) {
         @Override
-        public void onTick(long l) {
+        public void onTick(long millisUntilFinished) {
             // The send row stays disabled on every tick, so no second code can be requested until
             // onFinish enables it again.
             mRegisterLlSendCode.setClickable(false);
             mRegisterLlSendCode.setEnabled(false);
             // Integer division truncates, so 59800 ms remaining shows "59s".
-            mRegisterTvSendCode.setText(l/1000+"s");
+            mRegisterTvSendCode.setText(millisUntilFinished/1000+"s");
         }
 
         @Override

@@ -60,7 +60,7 @@ public class FamilyApplicationActivity extends AbsActivity implements View.OnCli
                     case 1:
                         MainHttpUtil.createFamilyStatus(new HttpCallback() {
                             @Override
-                            public void onSuccess(int code, String msg, String[] string) {
+                            public void onSuccess(int code, String msg, String[] info) {
 
                             }
                         });
@@ -68,7 +68,7 @@ public class FamilyApplicationActivity extends AbsActivity implements View.OnCli
                     case 2:
                         MainHttpUtil.applyFamilyStatus(new HttpCallback() {
                             @Override
-                            public void onSuccess(int code, String msg, String[] string) {
+                            public void onSuccess(int code, String msg, String[] info) {
 
                             }
                         });
@@ -102,7 +102,7 @@ public class FamilyApplicationActivity extends AbsActivity implements View.OnCli
             //判断申请状态
             MainHttpUtil.applyFamilyCheck(new HttpCallback() {
                 @Override
-                public void onSuccess(int code, String msg, String[] string) {
+                public void onSuccess(int code, String msg, String[] info) {
                     // Any non-zero code keeps the user on this screen and shows the server's msg
                     // in a dialog.
                     if(code==0){
@@ -117,7 +117,7 @@ public class FamilyApplicationActivity extends AbsActivity implements View.OnCli
             //判断创建条件
             MainHttpUtil.createFamilyCheck(new HttpCallback() {
                 @Override
-                public void onSuccess(int code, String msg, String[] string) {
+                public void onSuccess(int code, String msg, String[] info) {
                     if(code==0){
                         startActivity(new Intent(mContext, MyFamilyActivity.class));
                     }else{

@@ -35,7 +35,7 @@ public class LiveBroadcastTypeModifyActivity extends AbsActivity implements View
     private CommonRefreshView mLivebroadcastCrvLayout;
     private LiveBroadcastTypeContentAdapter adapter;
     private Context context;
-    private String id_2;
+    private String typeId;
 
     @Override
     protected int getLayoutId() {
@@ -128,7 +128,7 @@ public class LiveBroadcastTypeModifyActivity extends AbsActivity implements View
         Bundle bundle = getIntent().getExtras();
         // Without extras the list is never set up and nothing loads.
         if (bundle != null) {
-            id_2 = bundle.getString("id");
+            typeId = bundle.getString("id");
             initEvent();
         }
 
@@ -150,7 +150,7 @@ public class LiveBroadcastTypeModifyActivity extends AbsActivity implements View
 
             @Override
             public void loadData(int p, HttpCallback callback) {
-                MainHttpUtil.getHotLive(id_2, p, callback);
+                MainHttpUtil.getHotLive(typeId, p, callback);
                 // Records the page most recently requested, set when the request is sent.
                 page = p;
             }
@@ -162,9 +162,7 @@ public class LiveBroadcastTypeModifyActivity extends AbsActivity implements View
                 // Arrays.toString joins the strings as "[a, b]", which parses as a JSON array when
                 // each element is a JSON object, e.g. {"uid":"1"} and {"uid":"2"} become a
                 // two-item list.
-                List<LiveBroadcastTypeContentResponse> list = JSONArray.parseArray(Arrays.toString(info), LiveBroadcastTypeContentResponse.class);
-
-                return list;
+                return JSONArray.parseArray(Arrays.toString(info), LiveBroadcastTypeContentResponse.class);
             }
 
             @Override

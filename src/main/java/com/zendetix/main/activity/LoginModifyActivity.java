@@ -151,9 +151,9 @@ public class LoginModifyActivity extends AbsActivity implements View.OnClickList
         } else if (id == R.id.login_tvRegister) {
             register();
         } else if (id == R.id.login_ivWx) {
-            LoginThird("wx");
+            loginThird("wx");
         } else if (id == R.id.login_ivQQ) {
-            LoginThird("qq");
+            loginThird("qq");
         }
     }
 
@@ -179,7 +179,7 @@ public class LoginModifyActivity extends AbsActivity implements View.OnClickList
     /**
      * 第三方登录
      */
-    private void LoginThird(final String type) {
+    private void loginThird(final String type) {
         if (mLoginUtil == null) {
             return;
         }
@@ -191,7 +191,7 @@ public class LoginModifyActivity extends AbsActivity implements View.OnClickList
                 // When data is null, nothing is requested here, and the dialog is left for
                 // onFinish to dismiss.
                 if (data != null) {
-                    loginBuyThird((LoginData) data);
+                    loginByThird((LoginData) data);
                 }
             }
 
@@ -218,7 +218,7 @@ public class LoginModifyActivity extends AbsActivity implements View.OnClickList
         });
     }
 
-    private void loginBuyThird(LoginData loginData) {
+    private void loginByThird(LoginData loginData) {
         // The third-party type, such as "qq" or "wx", is kept for the sign-in report in
         // onLoginSuccess.
         mLoginType = loginData.getType();

@@ -166,7 +166,7 @@ public class MyCoinModifyActivity extends AbsActivity implements View.OnClickLis
 
         myCoinModifyAdapter.setOnitemClickLintener(new MyCoinModifyAdapter.OnitemClick() {
             @Override
-            public void onItemClick(int posotion) {
+            public void onItemClick(int position) {
 
             }
         });

@@ -88,23 +88,23 @@ public class MyDetailActivity extends AbsActivity implements View.OnClickListene
         mMydetailVpLayout.setAdapter(viewPagerAdapter);
         mMydetailVpLayout.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
-                loadPageData(i, true);
+            public void onPageSelected(int position) {
+                loadPageData(position, true);
                 if (mViewHolders != null) {
                     int length = mViewHolders.length;
                     for (int j = 0; j < length; j++) {
                         AbsMainViewHolder viewHolder = mViewHolders[j];
                         if (viewHolder != null) {
-                            viewHolder.setShowed(i == j);
+                            viewHolder.setShowed(position == j);
                         }
                     }
                 }
-                if(i == 0){
+                if(position == 0){
                     mMydetailLlGiftTitle.setTextColor(getResources().getColor(R.color.home_green));
                     mMydetailLlTimeTitle.setTextColor(getResources().getColor(R.color.home_gray));
                     mMydetailLlGiftLine.setVisibility(View.VISIBLE);
@@ -118,13 +118,13 @@ public class MyDetailActivity extends AbsActivity implements View.OnClickListene
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
     }
 
-    private void loadPageData(int position, boolean anim) {
+    private void loadPageData(int position, boolean needLoadData) {
         if (mViewHolders == null) {
             return;
         }
@@ -151,7 +151,7 @@ public class MyDetailActivity extends AbsActivity implements View.OnClickListene
             vh.addToParent();
             vh.subscribeActivityLifeCycle();
         }
-        if (anim && vh != null) {
+        if (needLoadData && vh != null) {
             vh.loadData();
         }
     }

@@ -80,7 +80,7 @@ public class MyGradeActivity extends AbsActivity {
         mGradeVpLayout.setAdapter(new ViewPagerAdapter(mViewList));
         mGradeVpLayout.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
@@ -112,7 +112,7 @@ public class MyGradeActivity extends AbsActivity {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

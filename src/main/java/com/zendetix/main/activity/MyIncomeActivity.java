@@ -91,7 +91,7 @@ public class MyIncomeActivity extends AbsActivity implements  View.OnClickListen
         mItemVpLatyout.setAdapter(new ViewPagerAdapter(mViewList));
         mItemVpLatyout.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
@@ -126,7 +126,7 @@ public class MyIncomeActivity extends AbsActivity implements  View.OnClickListen
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

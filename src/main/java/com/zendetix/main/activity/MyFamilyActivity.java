@@ -60,7 +60,6 @@ public class MyFamilyActivity extends AbsActivity implements View.OnClickListene
      * opens, and it starts at 0 (ID back).
      */
     private int selectCode = 0;
-    private ImageView myFamily_ivNegativeSelect;
 
     @Override
     protected int getLayoutId() {
@@ -74,7 +73,7 @@ public class MyFamilyActivity extends AbsActivity implements View.OnClickListene
     }
 
     //选择照片
-    private void selectPhone() {
+    private void selectPhoto() {
         // Item tags are the string resource ids, so the callback compares the tag with
         // R.string.camera. Any other tag opens the album.
         DialogUitl.showStringArrayDialog(mContext,new Integer[]{R.string.camera,R.string.alumb},new DialogUitl.StringArrayDialogCallback() {
@@ -94,7 +93,6 @@ public class MyFamilyActivity extends AbsActivity implements View.OnClickListene
         imageMap = new HashMap<>();
         //图片处理工具类所在activity
         mImageUtil = new ProcessImageUtil(this);
-        myFamily_ivNegativeSelect = findViewById(R.id.myFamily_ivNegativeSelect);
         mItemLlFinish = findViewById(R.id.item_llFinish);
         mItemTvTitle = findViewById(R.id.item_tvTitle);
         mMyFamilyEtFamilyName = findViewById(R.id.myFamily_etFamilyName);//家族名称
@@ -136,7 +134,7 @@ public class MyFamilyActivity extends AbsActivity implements View.OnClickListene
                     // empty.
                     luban(file,selectCode);   //压缩过的文件
                     if (selectCode == 0){
-                        ImgLoader.display(mContext,file,myFamily_ivNegativeSelect);
+                        ImgLoader.display(mContext,file,mMyFamilyIvNegativeSelect);
                     }else if (selectCode == 1){
                         ImgLoader.display(mContext,file,mMyFamilyIvPositiveSelect);
                     }else {
@@ -221,10 +219,10 @@ public class MyFamilyActivity extends AbsActivity implements View.OnClickListene
                 }
                 String idCard = mMyFamilyEtIDCard.getText().toString();
                 // Map keys are slot codes, so key 1 holds the ID front and key 0 holds the back.
-                File FamilyAvatar = imageMap.get(2);//头像
-                File IdCardOne = imageMap.get(1);//正面
-                File IdCardTwo = imageMap.get(0);//反面
-                MainHttpUtil.createFamily(familyName, FamilyAvatar, IdCardOne, IdCardTwo, familyDesc, idCard, realName, new HttpCallback() {
+                File familyAvatar = imageMap.get(2);//头像
+                File idCardOne = imageMap.get(1);//正面
+                File idCardTwo = imageMap.get(0);//反面
+                MainHttpUtil.createFamily(familyName, familyAvatar, idCardOne, idCardTwo, familyDesc, idCard, realName, new HttpCallback() {
                     @Override
                     public void onSuccess(int code, String msg, String[] info) {
                         // msg is shown either way. Only code 0 closes the screen; any other code
@@ -241,13 +239,13 @@ public class MyFamilyActivity extends AbsActivity implements View.OnClickListene
             }
         } else if (id == R.id.myFamily_llNegative){//反面
             selectCode = 0;
-            selectPhone();
+            selectPhoto();
         }else if (id == R.id.myFamily_llPositive){ //正面
             selectCode = 1;
-            selectPhone();
+            selectPhoto();
         }else if (id == R.id.myFamily_llFamilyIcon){ //上传头像
             selectCode = 2;
-            selectPhone();
+            selectPhoto();
         }
     }
 }

@@ -211,9 +211,9 @@ public class MyInfoActivity extends AbsActivity implements View.OnClickListener{
                         // The edited nickname comes back under "nickname". It updates the bean and
                         // the label, and posts an UpdateFieldEvent. A signature edit, by contrast,
                         // posts no event.
-                        String str = intent.getStringExtra("nickname");//修改的昵称
-                        mUserBean.setUserNiceName(str);
-                        mMyInfoIvNikeName.setText(str);
+                        String nickname = intent.getStringExtra("nickname");//修改的昵称
+                        mUserBean.setUserNiceName(nickname);
+                        mMyInfoIvNikeName.setText(nickname);
                         EventBus.getDefault().post(new UpdateFieldEvent());
                     }
 

@@ -184,8 +184,8 @@ public class MyLiveVideoModyDialog extends AbsActivity implements View.OnClickLi
         String clipContent =  configBean.getLiveWxShareUrl() + liveRecordBean.getUid();
         ClipboardManager cmb = (ClipboardManager) mContext.getSystemService(Context.CLIPBOARD_SERVICE);
         //文本型数据
-        ClipData mClipData = ClipData.newPlainText("text", clipContent);
-        cmb.setPrimaryClip(mClipData);
+        ClipData clipData = ClipData.newPlainText("text", clipContent);
+        cmb.setPrimaryClip(clipData);
 
         ToastUtil.show(WordUtil.getString(com.zendetix.live.R.string.copy_success));
 

@@ -2,7 +2,6 @@ package com.zendetix.main.activity;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.zendetix.common.activity.AbsActivity;
 import com.zendetix.main.R;
@@ -30,8 +29,7 @@ public class MyOrganizationActivity extends AbsActivity {
   protected void main() {
     super.main();
 
-    mOrganizationViewHolder = new MyOrganizationViewHolder(mContext, (ViewGroup)
-            findViewById(R.id.container));
+    mOrganizationViewHolder = new MyOrganizationViewHolder(mContext, findViewById(R.id.container));
     mOrganizationViewHolder.addToParent();
     // Subscribes to the lifecycle before loading data.
     mOrganizationViewHolder.subscribeActivityLifeCycle();

@@ -50,7 +50,7 @@ public class MyTeamIntroductionActivity extends Activity implements View.OnClick
         mMyTeamWvLayout.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(String.valueOf(url));
+                view.loadUrl(url);
                 return super.shouldOverrideUrlLoading(view, url);
             }
         });

@@ -44,7 +44,7 @@ public class MyTeamActivity extends AbsActivity implements View.OnClickListener 
     private MyTeamAdapter adapter;
     private Context context;
     private EditText edit;
-    private View view;
+    private View mMyTeamVHoldLine;
     private String firstInfo;
     private LinearLayout myTeam_llHoldLayout;
 
@@ -197,12 +197,12 @@ public class MyTeamActivity extends AbsActivity implements View.OnClickListener 
                 } else if (myTeamTypeResponse.getType().equals("1")) {
                     mMyTeamTvDirectPush.setText(NullUtil.getInstance().isNull(myTeamTypeResponse.getVip_count()));
                     mMyTeamTvFee.setText(NullUtil.getInstance().isNull(myTeamTypeResponse.getVip_money()));
-                    view.setVisibility(View.GONE);
+                    mMyTeamVHoldLine.setVisibility(View.GONE);
                     myTeam_llHoldLayout.setVisibility(View.GONE);
                 }else{
                     mMyTeamTvDirectPush.setText(NullUtil.getInstance().isNull(myTeamTypeResponse.getVip_count()));
                     mMyTeamTvFee.setText(NullUtil.getInstance().isNull(myTeamTypeResponse.getVip_money()));
-                    view.setVisibility(View.GONE);
+                    mMyTeamVHoldLine.setVisibility(View.GONE);
                     myTeam_llHoldLayout.setVisibility(View.GONE);
                 }
 
@@ -218,7 +218,7 @@ public class MyTeamActivity extends AbsActivity implements View.OnClickListener 
         mMyTeamTvFee = findViewById(R.id.myTeam_tvFee);
         mMyTeamRvList = findViewById(R.id.myTeam_rvList);
         mMyTeamLlFinish = findViewById(R.id.myTeam_llFinish);
-        view = findViewById(R.id.myTeam_vHoldLine);
+        mMyTeamVHoldLine = findViewById(R.id.myTeam_vHoldLine);
         myTeam_llHoldLayout = findViewById(R.id.myTeam_llHoldLayout);
         mMyTeamTvTitle = findViewById(R.id.myTeam_tvTitle);
         edit = findViewById(R.id.edit);
@@ -231,24 +231,24 @@ public class MyTeamActivity extends AbsActivity implements View.OnClickListener 
 
         if (newDate != null) {
             //当前时间对比上次时间
-            long oldTimes = DateUtil.getLongTime(String.valueOf(newDate));
+            long oldTimes = DateUtil.getLongTime(newDate);
 
-            String newTime = DateUtil.getDate(Long.valueOf(new Date().getTime()));
+            String newTime = DateUtil.getDate(new Date().getTime());
             long newTimes = DateUtil.getLongTime(newTime);
             if (oldTimes != newTimes) {
                 context.startActivity(new Intent(context, MyTeamIntroductionActivity.class));
-                SharedPreferences.Editor edit = pref.edit();
-                edit.putString("newDate", DateUtil.getDate(new Date().getTime()));
+                SharedPreferences.Editor editor = pref.edit();
+                editor.putString("newDate", DateUtil.getDate(new Date().getTime()));
                 // commit() writes synchronously, so the date is stored before this screen finishes
                 // starting.
-                edit.commit();
+                editor.commit();
             }
 
         } else {
             context.startActivity(new Intent(context, MyTeamIntroductionActivity.class));
-            SharedPreferences.Editor edit = pref.edit();
-            edit.putString("newDate", DateUtil.getDate(new Date().getTime()));
-            edit.commit();
+            SharedPreferences.Editor editor = pref.edit();
+            editor.putString("newDate", DateUtil.getDate(new Date().getTime()));
+            editor.commit();
         }
 
 

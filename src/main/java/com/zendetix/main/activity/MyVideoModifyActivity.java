@@ -41,9 +41,9 @@ public class MyVideoModifyActivity extends AbsActivity implements View.OnClickLi
      * must null-check it.
      */
     private AbsMainViewHolder[] mViewHolders;
-    private MyVideoModify_ShortVideoViewHolder myDetailGiftViewHolder;
+    private MyVideoModify_ShortVideoViewHolder myShortVideoViewHolder;
 
-    private MyVideoModify_LiveBroadcastViewHolder myDetailTimeViewHolder;
+    private MyVideoModify_LiveBroadcastViewHolder myLiveBroadcastViewHolder;
     @Override
     protected int getLayoutId() {
         return R.layout.activity_myvideo_modify;
@@ -152,7 +152,7 @@ public class MyVideoModifyActivity extends AbsActivity implements View.OnClickLi
     /**
      * 加载对应页面的数据
      */
-    private void loadPageData(int position, boolean show) {
+    private void loadPageData(int position, boolean needLoadData) {
         if (mViewHolders == null) {
             return;
         }
@@ -168,13 +168,13 @@ public class MyVideoModifyActivity extends AbsActivity implements View.OnClickLi
             }
             if (position == 1) {
 //短视频
-                myDetailGiftViewHolder = new MyVideoModify_ShortVideoViewHolder(this, frameLayout);
-                vh = myDetailGiftViewHolder;
+                myShortVideoViewHolder = new MyVideoModify_ShortVideoViewHolder(this, frameLayout);
+                vh = myShortVideoViewHolder;
             }
             else if (position == 0) {
 //直播
-                myDetailTimeViewHolder = new MyVideoModify_LiveBroadcastViewHolder(this, frameLayout);
-                vh = myDetailTimeViewHolder;
+                myLiveBroadcastViewHolder = new MyVideoModify_LiveBroadcastViewHolder(this, frameLayout);
+                vh = myLiveBroadcastViewHolder;
             }
             // Reached only for positions other than 0 and 1, which get no holder.
             if (vh == null) {
@@ -185,9 +185,9 @@ public class MyVideoModifyActivity extends AbsActivity implements View.OnClickLi
             vh.addToParent();
             vh.subscribeActivityLifeCycle();
         }
-        // With show false the holder would be built and attached without loading. Both callers
+        // With needLoadData false the holder would be built and attached without loading. Both callers
         // pass true.
-        if (show && vh != null) {
+        if (needLoadData && vh != null) {
             vh.loadData();
         }
     }

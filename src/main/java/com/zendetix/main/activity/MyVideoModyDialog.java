@@ -58,7 +58,7 @@ public class MyVideoModyDialog extends AbsActivity implements View.OnClickListen
     private RecyclerView mDilogRvLayout;
     private TextView mDilogTvCancel;
 
-    private VideoBean liveRecordBean;
+    private VideoBean videoBean;
     private MyVideoModyDialogAdapter adapter;
     private List<MyVideoModyDialogBean> list;
     private RelativeLayout dilog_llLayout;
@@ -97,13 +97,13 @@ public class MyVideoModyDialog extends AbsActivity implements View.OnClickListen
         // event() set.
         Bundle data = getIntent().getExtras();
         if (data != null) {
-            liveRecordBean = data.getParcelable("data");
+            videoBean = data.getParcelable("data");
             // The adapter already exists because event() ran above. Without extras no item
             // listener is set, so taps on the grid do nothing.
             adapter.setOnitemClickLintener(new MyVideoModyDialogAdapter.OnitemClick() {
                 @Override
                 public void onItemClick(int position) {
-                    share(position,liveRecordBean);
+                    share(position,videoBean);
                 }
             });
         }
@@ -114,33 +114,33 @@ public class MyVideoModyDialog extends AbsActivity implements View.OnClickListen
         dilog_llLayout.setOnClickListener(this);
     }
 
-    private void share(int position, VideoBean liveRecordBean) {
+    private void share(int position, VideoBean videoBean) {
         // Positions must follow the order items are added to list in event(). Reordering one
         // without the other runs the wrong action. Positions outside 0–7 do nothing.
         switch (position) {
             case 0://微信
-                shareVideoPage("wx", liveRecordBean);
+                shareVideoPage("wx", videoBean);
                 break;
             case 1://朋友圈
-                shareVideoPage("wchat", liveRecordBean);
+                shareVideoPage("wchat", videoBean);
                 break;
             case 2://qq好友
-                shareVideoPage("qq", liveRecordBean);
+                shareVideoPage("qq", videoBean);
                 break;
             case 3://QQ空间
-                shareVideoPage("qzone", liveRecordBean);
+                shareVideoPage("qzone", videoBean);
                 break;
             case 4://微博
-                shareVideoPage("sina", liveRecordBean);
+                shareVideoPage("sina", videoBean);
                 break;
             case 5://删除
-                deleteVideo(liveRecordBean);
+                deleteVideo(videoBean);
                 break;
             case 6://复制链接
-                copyLink(liveRecordBean);
+                copyLink(videoBean);
                 break;
             case 7://下载
-                downloadVideo(liveRecordBean);
+                downloadVideo(videoBean);
                 break;
         }
 
@@ -178,11 +178,11 @@ public class MyVideoModyDialog extends AbsActivity implements View.OnClickListen
                                 // Cleared so the next download shows a fresh loading dialog.
                                 mDownloadVideoDialog = null;
                                 String path = file.getAbsolutePath();
-                                MediaMetadataRetriever retr = null;
+                                MediaMetadataRetriever retriever = null;
                                 try {
-                                    retr = new MediaMetadataRetriever();
-                                    retr.setDataSource(path);
-                                    String time = retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);//时长
+                                    retriever = new MediaMetadataRetriever();
+                                    retriever.setDataSource(path);
+                                    String time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);//时长
                                     // Duration is only recorded when the metadata parses as a
                                     // whole number. Otherwise the file stays but no local info is
                                     // saved.
@@ -193,8 +193,8 @@ public class MyVideoModyDialog extends AbsActivity implements View.OnClickListen
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 } finally {
-                                    if (retr != null) {
-                                        try { retr.release(); } catch (IOException e) { e.printStackTrace(); }
+                                    if (retriever != null) {
+                                        try { retriever.release(); } catch (IOException e) { e.printStackTrace(); }
                                     }
                                     // The sheet closes after a successful download even if reading
                                     // the metadata throws.
@@ -256,7 +256,7 @@ public class MyVideoModyDialog extends AbsActivity implements View.OnClickListen
         Bundle data = getIntent().getExtras();
         if (data != null) {
             // Reads the "data" extra as the Parcelable it is. init() reads the same key again afterwards.
-            liveRecordBean = data.getParcelable("data");
+            videoBean = data.getParcelable("data");
         }
         //2、加载适配器，在这里修改弹窗上的图标和对应的文字
         list = new ArrayList<>();
@@ -282,8 +282,8 @@ public class MyVideoModyDialog extends AbsActivity implements View.OnClickListen
     /*
      * 复制链接
      * */
-    public void copyLink(VideoBean mediaCommentBean) {
-        if (mediaCommentBean == null) {
+    public void copyLink(VideoBean videoBean) {
+        if (videoBean == null) {
             return;
         }
         if (mClipboardManager == null) {
@@ -291,7 +291,7 @@ public class MyVideoModyDialog extends AbsActivity implements View.OnClickListen
             mClipboardManager = (ClipboardManager) mContext.getSystemService(CLIPBOARD_SERVICE);
         }
         // Copies the same href that downloadVideo fetches.
-        ClipData clip = ClipData.newPlainText("text", mediaCommentBean.getHref());
+        ClipData clip = ClipData.newPlainText("text", videoBean.getHref());
         mClipboardManager.setPrimaryClip(clip);
         ToastUtil.show(WordUtil.getString(com.zendetix.video.R.string.copy_success));
     }

@@ -123,12 +123,12 @@ public class RegisterModifyActivity extends AbsActivity implements View.OnClickL
                 String pwd = mRegisterEtPassword.getText().toString();
                 // The recommend field is optional and is passed through NullUtil before being
                 // sent.
-                String tecommend = mRegisterEtTecommend.getText().toString();
+                String recommend = mRegisterEtTecommend.getText().toString();
                 String code = mRegisterEtCode.getText().toString();
                 // Registration, login and base-info loading run as one chain under the same
                 // loading dialog. Every failure path dismisses it, and on success it is closed
                 // only in getBaseUserInfo.
-                MainHttpUtil.register(phoneNum,pwd, NullUtil.getInstance().isNull(tecommend),code,new HttpCallback() {
+                MainHttpUtil.register(phoneNum,pwd, NullUtil.getInstance().isNull(recommend),code,new HttpCallback() {
                     @Override
                     public void onSuccess(int code, String msg, String[] info) {
                         if (code == 0){

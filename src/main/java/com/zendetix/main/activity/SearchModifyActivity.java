@@ -186,9 +186,9 @@ public class SearchModifyActivity extends AbsActivity implements View.OnClickLis
             public void onSuccess(int code, String msg, String[] info) {
                 // The whole response is read from info[0], as one object holding both the
                 // recommend list and the history list.
-                SearchRecommendResponse jsonObject = JSONObject.parseObject(info[0], SearchRecommendResponse.class);
-                recommend = jsonObject.getRecommend();
-                history = jsonObject.getHistory();
+                SearchRecommendResponse response = JSONObject.parseObject(info[0], SearchRecommendResponse.class);
+                recommend = response.getRecommend();
+                history = response.getHistory();
                 //历史搜索
                 searchModifyHistoryAdapter = new SearchModifyHistoryAdapter(history, context);
                 mActivityLlModifySearchHistory.setAdapter(searchModifyHistoryAdapter);
@@ -261,10 +261,10 @@ public class SearchModifyActivity extends AbsActivity implements View.OnClickLis
     }
 
     //正常查询
-    private void search(String s) {
+    private void search(String keyword) {
         // Keeps the tapped term for loadData, so refreshes repeat this term rather than reading
         // the edit box.
-        content = s;
+        content = keyword;
         mTeaCrList.setVisibility(View.VISIBLE);
         mTeaLlNormalLayout.setVisibility(View.GONE);
         mTeaCrList.initData();

@@ -121,18 +121,18 @@ public class VIPActivity extends AbsActivity implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.vip_rlWeChat) {
+        int id = v.getId();
+        if (id == R.id.vip_rlWeChat) {
             mVipRbAliPay.setChecked(false);// 设置CheckBox未选中
             mVipRbWeChat.setChecked(true);// 设置CheckBox选中
             isWx = true;
-        }else if(i == R.id.vip_rlAliPay){
+        }else if(id == R.id.vip_rlAliPay){
             mVipRbAliPay.setChecked(true);
             mVipRbWeChat.setChecked(false);
             isWx = false;
-        }else if(i == R.id.item_llFinish){
+        }else if(id == R.id.item_llFinish){
             finish();
-        }else if(i == R.id.vip_btnSubmit){
+        }else if(id == R.id.vip_btnSubmit){
             /**
              *  提交订单支付
              * */

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
@@ -20,7 +21,6 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.alibaba.android.arouter.utils.TextUtils;
 import com.bumptech.glide.Glide;
 import com.zendetix.common.CommonAppConfig;
 import com.zendetix.common.activity.AbsActivity;
@@ -65,12 +65,12 @@ public class VideoPlayModifyActivity extends AbsActivity implements View.OnClick
     private AbsModifyMainViewHolder[] mViewHolders;
     private MyViewPager mVideoVpLayout;
     private List<FrameLayout> mViewList;
-    private String course_id, imageUrl, dec, title, shareUrl;
-    private VideoPlayListViewHolder holder;
+    private String course_id, imageUrl, des, title, shareUrl;
+    private VideoPlayListViewHolder videoPlayListViewHolder;
     private VideoPlayCourseIntroductionViewHolder videoPlayCourseIntroductionViewHolder;
     private MobCallback mMobCallback;
     private MobShareUtil mMobShareUtil;
-    private VideoPlayer mVideocontroller1;
+    private VideoPlayer mVideoPlayer;
     private VideoPlayerController controller;
     private String videoUrl;
     private String videoTitle;
@@ -158,9 +158,9 @@ public class VideoPlayModifyActivity extends AbsActivity implements View.OnClick
     private void init() {
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
-            course_id = bundle.getString(("course_id"));
+            course_id = bundle.getString("course_id");
             imageUrl = bundle.getString("image");
-            dec = bundle.getString("des");
+            des = bundle.getString("des");
             title = bundle.getString("title");
             // The player is set up only from onFollowEvent, so without extras this activity never
             // receives a video to play.
@@ -192,7 +192,7 @@ public class VideoPlayModifyActivity extends AbsActivity implements View.OnClick
         mVideoTvRewatch = findViewById(R.id.video_tvRewatch);
         mVideoTvOpenVip = findViewById(R.id.video_tvOpenVip);
         mVideoLlVIPLayout = findViewById(R.id.video_llVIPLayout);
-        mVideocontroller1 = findViewById(R.id.videocontroller1);
+        mVideoPlayer = findViewById(R.id.videocontroller1);
 
         mVideoRlList.setOnClickListener(this);
         mVideoRlCourse.setOnClickListener(this);
@@ -205,7 +205,7 @@ public class VideoPlayModifyActivity extends AbsActivity implements View.OnClick
 
         controller = new VideoPlayerController(this);
         // player type code of the video player library
-        mVideocontroller1.setPlayerType(222);
+        mVideoPlayer.setPlayerType(222);
 
     }
 
@@ -224,8 +224,8 @@ public class VideoPlayModifyActivity extends AbsActivity implements View.OnClick
                 return;
             }
             if (position == 0) {
-                this.holder = new VideoPlayListViewHolder(this, pageLayout, course_id);
-                holder = this.holder;
+                videoPlayListViewHolder = new VideoPlayListViewHolder(this, pageLayout, course_id);
+                holder = videoPlayListViewHolder;
             } else if (position == 1) {
                 videoPlayCourseIntroductionViewHolder = new VideoPlayCourseIntroductionViewHolder(this, pageLayout, course_id);
                 holder = videoPlayCourseIntroductionViewHolder;
@@ -248,8 +248,8 @@ public class VideoPlayModifyActivity extends AbsActivity implements View.OnClick
     @Override
     protected void onPause() {
         super.onPause();
-        if (mVideocontroller1 != null) {
-            mVideocontroller1.pause();
+        if (mVideoPlayer != null) {
+            mVideoPlayer.pause();
         }
     }
 
@@ -259,8 +259,8 @@ public class VideoPlayModifyActivity extends AbsActivity implements View.OnClick
         if (mShareDialog != null) {
             mShareDialog.dismiss();
         }
-        if (mVideocontroller1 != null) {
-            mVideocontroller1.release();
+        if (mVideoPlayer != null) {
+            mVideoPlayer.release();
         }
         course_id = null;
         imageUrl = null;
@@ -272,15 +272,15 @@ public class VideoPlayModifyActivity extends AbsActivity implements View.OnClick
         try{
             // The previous stream is released before setUp, so a new event replaces playback
             // instead of stacking a second one.
-            mVideocontroller1.release();
+            mVideoPlayer.release();
             // An empty course URL means there is nothing playable. The VIP prompt is shown in
             // place of the player.
             if (!TextUtils.isEmpty(response.getCourse_url())) {
                 // videoUrl and videoTitle are kept so the rewatch button can replay the last
                 // received video.
-                videoUrl=(NullUtil.getInstance().isNull(response.getCourse_url()));
-                videoTitle=(NullUtil.getInstance().isNull(response.getTitle()));
-                mVideocontroller1.setUp(videoUrl, null);
+                videoUrl=NullUtil.getInstance().isNull(response.getCourse_url());
+                videoTitle=NullUtil.getInstance().isNull(response.getTitle());
+                mVideoPlayer.setUp(videoUrl, null);
                 controller.setTitle(videoTitle);
                 controller.setTopVisibility(true);//显示顶部控件
                 controller.setOnVideoControlListener(new OnVideoControlListener() {
@@ -298,8 +298,8 @@ public class VideoPlayModifyActivity extends AbsActivity implements View.OnClick
                         finish();
                     }
                 });
-                mVideocontroller1.setController(controller);
-                mVideocontroller1.start();
+                mVideoPlayer.setController(controller);
+                mVideoPlayer.start();
                 Glide.with(this).load(imageUrl).placeholder(R.mipmap.icon_placeholder_chart).into(
                 		controller.imageView());
                 mVideoLlVIPLayout.setVisibility(View.GONE);
@@ -314,7 +314,7 @@ public class VideoPlayModifyActivity extends AbsActivity implements View.OnClick
     private void dialog() {
         // Playback pauses while the share sheet is open. The outside area, the cancel button and
         // dismissal all resume it.
-        mVideocontroller1.pause();
+        mVideoPlayer.pause();
         final Dialog dialog = new Dialog(mContext, R.style.DialogTheme);
         mShareDialog = dialog;
         View view = View.inflate(mContext, R.layout.dialog_modifyvideomody, null);
@@ -329,14 +329,14 @@ public class VideoPlayModifyActivity extends AbsActivity implements View.OnClick
             @Override
             public void onClick(View v) {
                 dialog.cancel();
-                mVideocontroller1.restart();
+                mVideoPlayer.restart();
             }
         });
         tvCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.cancel();
-                mVideocontroller1.restart();
+                mVideoPlayer.restart();
             }
         });
         dialog.getWindow().setGravity(Gravity.BOTTOM);
@@ -346,7 +346,7 @@ public class VideoPlayModifyActivity extends AbsActivity implements View.OnClick
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                mVideocontroller1.restart();
+                mVideoPlayer.restart();
             }
         });
     }
@@ -374,24 +374,20 @@ public class VideoPlayModifyActivity extends AbsActivity implements View.OnClick
     }
 
     private void share(int position) {
-        // The link strings are platform codes handed to MobShareUtil. Each must line up with the
+        // The strings are platform codes handed to MobShareUtil. Each must line up with the
         // item at the same position in setData().
         switch (position) {
             case 0:
-                String link = "wx";
-                shareVideoPage(link);
+                shareVideoPage("wx");
                 break;
             case 1:
-                link = "wchat";
-                shareVideoPage(link);
+                shareVideoPage("wchat");
                 break;
             case 2:
-                link = "qq";
-                shareVideoPage(link);
+                shareVideoPage("qq");
                 break;
             case 3:
-                link = "qzone";
-                shareVideoPage(link);
+                shareVideoPage("qzone");
                 break;
             case 4:
                 copyLink();
@@ -404,19 +400,18 @@ public class VideoPlayModifyActivity extends AbsActivity implements View.OnClick
 
     //复制链接
     private void copyLink() {
-        if (android.text.TextUtils.isEmpty(shareUrl)) {
+        if (TextUtils.isEmpty(shareUrl)) {
             return;
         }
         // The activity finishes after a successful copy, just as it does after a successful share.
-        String url = shareUrl;
         ClipboardManager clipboardManager = (ClipboardManager) mContext.getSystemService(Context.CLIPBOARD_SERVICE);
-        ClipData data = ClipData.newPlainText("text", url);
+        ClipData data = ClipData.newPlainText("text", shareUrl);
         clipboardManager.setPrimaryClip(data);
         ToastUtil.show(WordUtil.getString(com.zendetix.live.R.string.copy_success));
         finish();
     }
 
-    public void shareVideoPage(String link) {
+    public void shareVideoPage(String platform) {
         // Callback and util are created once and reused for later shares. Only success closes the
         // page; error and cancel leave it open.
         if (mMobCallback == null) {
@@ -444,13 +439,13 @@ public class VideoPlayModifyActivity extends AbsActivity implements View.OnClick
         }
         ShareData shareData = new ShareData();
         shareData.setTitle(NullUtil.getInstance().isNull(title));
-        shareData.setDes(NullUtil.getInstance().isNull(dec));
+        shareData.setDes(NullUtil.getInstance().isNull(des));
         shareData.setImgUrl(imageUrl);
         shareData.setWebUrl(shareUrl);
         if (mMobShareUtil == null) {
             mMobShareUtil = new MobShareUtil();
         }
-        mMobShareUtil.execute(link, shareData, mMobCallback);
+        mMobShareUtil.execute(platform, shareData, mMobCallback);
     }
 
     @Override
@@ -459,11 +454,11 @@ public class VideoPlayModifyActivity extends AbsActivity implements View.OnClick
         // One press undoes one level: a press that leaves a level is used up here.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             //如果全屏了
-            if (mVideocontroller1.isFullScreen()) {
-                mVideocontroller1.exitFullScreen();
+            if (mVideoPlayer.isFullScreen()) {
+                mVideoPlayer.exitFullScreen();
                 return true;
-            }else if (mVideocontroller1.isTinyWindow()) {
-                mVideocontroller1.exitTinyWindow();
+            }else if (mVideoPlayer.isTinyWindow()) {
+                mVideoPlayer.exitTinyWindow();
                 return true;
             } else {
                 finish();
@@ -480,7 +475,7 @@ public class VideoPlayModifyActivity extends AbsActivity implements View.OnClick
         } else if (id == R.id.video_tvRewatch) {
             // Replays the last URL received in onFollowEvent. The share-control listener is not
             // set again here; the controller instance keeps the one set there.
-            mVideocontroller1.setUp(videoUrl, null);
+            mVideoPlayer.setUp(videoUrl, null);
             controller.setTitle(videoTitle);
             controller.setTopVisibility(true);//显示顶部控件
             controller.setOnVideoBackListener(new OnVideoBackListener() {
@@ -489,8 +484,8 @@ public class VideoPlayModifyActivity extends AbsActivity implements View.OnClick
                     finish();
                 }
             });
-            mVideocontroller1.setController(controller);
-            mVideocontroller1.start();
+            mVideoPlayer.setController(controller);
+            mVideoPlayer.start();
             mVideoLlVIPLayout.setVisibility(View.GONE);
         } else if (id == R.id.video_rlCourse) {
             this.mVideoTvListName.setTextColor(getResources().getColor(R.color.home_gray));

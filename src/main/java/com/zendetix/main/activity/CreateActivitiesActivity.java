@@ -65,7 +65,7 @@ public class CreateActivitiesActivity extends AbsActivity implements View.OnClic
     private TextView mTvStime;
     private TextView mTvEtime;
 
-    private EditText mEtInTro;
+    private EditText mEtIntro;
     private ImageView mImg;
     private ProcessImageUtil mImageUtil;
     private FileUploadBean mImgUploadBean;
@@ -74,7 +74,7 @@ public class CreateActivitiesActivity extends AbsActivity implements View.OnClic
     private String mTitle;
     private String mStime;
     private String mEtime;
-    private String mInTro;
+    private String mIntro;
     private int mMusicId;
 
     private String mVideoPath;
@@ -103,7 +103,7 @@ public class CreateActivitiesActivity extends AbsActivity implements View.OnClic
         mEtTitle = findViewById(R.id.et_title);
         mTvStime = findViewById(R.id.tv_stime);
         mTvEtime = findViewById(R.id.tv_etime);
-        mEtInTro = findViewById(R.id.et_intro);
+        mEtIntro = findViewById(R.id.et_intro);
         mVideoView = findViewById(R.id.video_view);
         mImg = findViewById(R.id.activity_img);
         mUploadView=findViewById(R.id.btn_upload);
@@ -433,8 +433,8 @@ public class CreateActivitiesActivity extends AbsActivity implements View.OnClic
             ToastUtil.show(WordUtil.getString(R.string.activities_end_time_tip));
             return;
         }
-        mInTro = mEtInTro.getText().toString().trim();
-        if (TextUtils.isEmpty(mInTro)) {
+        mIntro = mEtIntro.getText().toString().trim();
+        if (TextUtils.isEmpty(mIntro)) {
             ToastUtil.show(WordUtil.getString(R.string.activities_intro_hint));
             return;
         }
@@ -457,7 +457,7 @@ public class CreateActivitiesActivity extends AbsActivity implements View.OnClic
      * Every reply or failure closes the video's loading dialog.
      */
     private void commit(String thumb, String video) {
-        MainHttpUtil.setActive(thumb, video, mTitle, mStime, mEtime, mInTro, mMusicId, mIsUseBeauty, new HttpCallback() {
+        MainHttpUtil.setActive(thumb, video, mTitle, mStime, mEtime, mIntro, mMusicId, mIsUseBeauty, new HttpCallback() {
             @Override
             public void onSuccess(int code, String msg, String[] info) {
                 if (code == 0) {

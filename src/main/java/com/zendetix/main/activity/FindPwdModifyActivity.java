@@ -188,7 +188,7 @@ public class FindPwdModifyActivity extends AbsActivity implements View.OnClickLi
             // again during the countdown.
             mForgetLlSendCode.setClickable(false);
             mForgetLlSendCode.setEnabled(false);
-            mForgetTvSendCode.setText("" + millisUntilFinished / 1000 + "s");
+            mForgetTvSendCode.setText(millisUntilFinished / 1000 + "s");
         }
 
         @Override

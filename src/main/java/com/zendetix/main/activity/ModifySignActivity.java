@@ -59,7 +59,7 @@ public class ModifySignActivity extends AbsActivity implements View.OnClickListe
                     // "5/50". The 50 is only displayed here; this class does not cap the input.
                     mSignTvNum.setText(charSequence.toString().length() + "/50");
                 } else {
-                    mSignTvNum.setText("0" + "/50");
+                    mSignTvNum.setText("0/50");
                 }
             }
 

@@ -57,7 +57,7 @@ public class FamilyTest extends AppTestCase {
         type(activity, R.id.anchor_etIDCard, ID_CARD);
         type(activity, R.id.anchor_etAddress, "深圳市南山区");
         // the family popup opens once ANCHORAUTHSTATUS (300) has loaded the families
-        waitFor(() -> field(activity, "list") != null);
+        waitFor(() -> field(activity, "familyNames") != null);
         click(activity, R.id.anchor_llFamilyLayout);
         pick(ShadowDialog.getLatestDialog(), "茶香家族");
         assertEquals("茶香家族", ((TextView) activity.findViewById(R.id.anchor_etFamily)).getText().toString());

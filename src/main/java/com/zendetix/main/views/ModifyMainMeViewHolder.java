@@ -315,22 +315,22 @@ public class ModifyMainMeViewHolder extends AbsMainViewHolder implements View.On
      * else in init().
      */
     private void initData() {
-        mActivityTvCompanyNameLayout = (LinearLayout) findViewById(R.id.activity_tvCompanyNameLayout);
-        mMineResfreshLayout = (SwipeRefreshLayout) findViewById(R.id.mine_slLayout);
-        mMineRvModifyIcon = (RatioRoundImageView) findViewById(R.id.mine_rvModifyIcon);
-        mActivityTvRecommendNum = (TextView) findViewById(R.id.activity_tvRecommendNum);
-        mActivityLlRecommend = (LinearLayout) findViewById(R.id.activity_llRecommend);
-        mMineTvName = (TextView) findViewById(R.id.mine_tvName);
-        mMineRlModifyName = (RelativeLayout) findViewById(R.id.mine_rlModifyName);
-        mActivityTvPhoneNumber = (TextView) findViewById(R.id.activity_tvPhoneNumber);
-        mActivityTvSupporterNum = (TextView) findViewById(R.id.activity_tvSupporterNum);
-        mActivityTvAttentionNum = (TextView) findViewById(R.id.activity_tvAttentionNum);
-        mActivityRvBanner = (RecyclerView) findViewById(R.id.activity_rvBanner);
-        mActivityIvRecharge = (ImageView) findViewById(R.id.activity_ivRecharge);
-        mActivityRvTopSelect = (RecyclerView) findViewById(R.id.activity_rvTopSelect);
-        mActivityRvBottomSelect = (RecyclerView) findViewById(R.id.activity_rvBottomSelect);
-        activity_tvCompanyName = (TextView) findViewById(R.id.activity_tvCompanyName);
-        mActivityIvQrcode = (ImageView) findViewById(R.id.activity_ivQrcode);
+        mActivityTvCompanyNameLayout = findViewById(R.id.activity_tvCompanyNameLayout);
+        mMineResfreshLayout = findViewById(R.id.mine_slLayout);
+        mMineRvModifyIcon = findViewById(R.id.mine_rvModifyIcon);
+        mActivityTvRecommendNum = findViewById(R.id.activity_tvRecommendNum);
+        mActivityLlRecommend = findViewById(R.id.activity_llRecommend);
+        mMineTvName = findViewById(R.id.mine_tvName);
+        mMineRlModifyName = findViewById(R.id.mine_rlModifyName);
+        mActivityTvPhoneNumber = findViewById(R.id.activity_tvPhoneNumber);
+        mActivityTvSupporterNum = findViewById(R.id.activity_tvSupporterNum);
+        mActivityTvAttentionNum = findViewById(R.id.activity_tvAttentionNum);
+        mActivityRvBanner = findViewById(R.id.activity_rvBanner);
+        mActivityIvRecharge = findViewById(R.id.activity_ivRecharge);
+        mActivityRvTopSelect = findViewById(R.id.activity_rvTopSelect);
+        mActivityRvBottomSelect = findViewById(R.id.activity_rvBottomSelect);
+        activity_tvCompanyName = findViewById(R.id.activity_tvCompanyName);
+        mActivityIvQrcode = findViewById(R.id.activity_ivQrcode);
         mActivityIvRecharge.setOnClickListener(this);
         mMineRlModifyName.setOnClickListener(this);
         mMineRvModifyIcon.setOnClickListener(this);

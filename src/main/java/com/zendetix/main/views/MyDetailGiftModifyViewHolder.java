@@ -33,7 +33,7 @@ public class MyDetailGiftModifyViewHolder extends AbsMainViewHolder {
     @Override
     public void init() {
         // Only looks up the list view. No adapter or data is attached to it here.
-        mMydet = (RecyclerView) findViewById(R.id.mydetail_rvLayout);
+        mMydet = findViewById(R.id.mydetail_rvLayout);
         initData();
     }
 

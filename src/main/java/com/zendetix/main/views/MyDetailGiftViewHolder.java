@@ -33,7 +33,7 @@ public class MyDetailGiftViewHolder extends AbsMainViewHolder{
 
     @Override
     public void init() {
-        mMydet = (CommonRefreshView) findViewById(R.id.mydetail_rvLayout);
+        mMydet = findViewById(R.id.mydetail_rvLayout);
         event();
     }
 

@@ -48,7 +48,7 @@ public class MyDetailTimeViewHolder extends AbsMainViewHolder {
      * first load.
      */
     private void initData(){
-        mMydetailRvLayout = (CommonRefreshView) findViewById(R.id.mydetail_rvLayout);
+        mMydetailRvLayout = findViewById(R.id.mydetail_rvLayout);
 
         mMydetailRvLayout.setEmptyLayoutId(R.layout.view_no_data_default);
         mMydetailRvLayout.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));

@@ -74,17 +74,17 @@ public class MyIncomeLiveBroadcastViewHolder extends AbsMainViewHolder implement
         // Paired with unregister in onDestroy. EventBus needs the public @Subscribe method below
         // for this call to succeed.
         EventBus.getDefault().register(this);
-        mMyIncomeTvBank = (TextView) findViewById(R.id.myIncome_tvBank);
-        mMyIncomeRlBankLayout = (RelativeLayout) findViewById(R.id.myIncome_rlBankLayout);
-        mMyIncomeEtWithdrawalAmount = (EditText) findViewById(R.id.myIncome_etWithdrawalAmount);
-        mMyIncomeTvTotalAmount = (TextView) findViewById(R.id.myIncome_tvTotalAmount);
-        mMyIncomeTvWithdraw = (TextView) findViewById(R.id.myIncome_tvWithdraw);
-        mMyIncomeBtnWithdraw = (Button) findViewById(R.id.myIncome_btnWithdraw);
-        mMyIncomeTvChaBiNum = (TextView) findViewById(R.id.myIncome_tvChaBiNum);
-        mMyIncomeTvCash = (TextView) findViewById(R.id.myIncome_tvCash);
-        mMyIncomeTvLogo = (ImageView) findViewById(R.id.myIncome_tvLogo);
-        mMyIncomeTvNoBank = (TextView) findViewById(R.id.myIncome_tvNoBank);
-        mMyIncomeTvBankInfo = (LinearLayout) findViewById(R.id.myIncome_tvBankInfo);
+        mMyIncomeTvBank = findViewById(R.id.myIncome_tvBank);
+        mMyIncomeRlBankLayout = findViewById(R.id.myIncome_rlBankLayout);
+        mMyIncomeEtWithdrawalAmount = findViewById(R.id.myIncome_etWithdrawalAmount);
+        mMyIncomeTvTotalAmount = findViewById(R.id.myIncome_tvTotalAmount);
+        mMyIncomeTvWithdraw = findViewById(R.id.myIncome_tvWithdraw);
+        mMyIncomeBtnWithdraw = findViewById(R.id.myIncome_btnWithdraw);
+        mMyIncomeTvChaBiNum = findViewById(R.id.myIncome_tvChaBiNum);
+        mMyIncomeTvCash = findViewById(R.id.myIncome_tvCash);
+        mMyIncomeTvLogo = findViewById(R.id.myIncome_tvLogo);
+        mMyIncomeTvNoBank = findViewById(R.id.myIncome_tvNoBank);
+        mMyIncomeTvBankInfo = findViewById(R.id.myIncome_tvBankInfo);
         // Listeners are attached after the views are found. The fetches start last, so their
         // callbacks find the views assigned.
         event();

@@ -74,18 +74,18 @@ public class MyIncomeLoreViewHolder extends AbsMainViewHolder implements View.On
     public void init() {
         // Paired with unregister in onDestroy, so events stop once the holder is destroyed.
         EventBus.getDefault().register(this);
-        mMyIncomeTvIncome = (TextView) findViewById(R.id.myIncome_tvIncome);
-        mMyIncomeTvQuarterly = (LinearLayout) findViewById(R.id.myIncome_tvQuarterly);
-        mMyIncomeTvBank = (TextView) findViewById(R.id.myIncome_tvBank);
-        mMyIncomeRlBankLayout = (RelativeLayout) findViewById(R.id.myIncome_rlBankLayout);
-        mMyIncomeEtWithdrawalAmount = (EditText) findViewById(R.id.myIncome_etWithdrawalAmount);
-        mMyIncomeTvTotalAmount = (TextView) findViewById(R.id.myIncome_tvTotalAmount);
-        mMyIncomeTvWithdraw = (TextView) findViewById(R.id.myIncome_tvWithdraw);
-        mMyIncomeBtnWithdraw = (Button) findViewById(R.id.myIncome_btnWithdraw);
+        mMyIncomeTvIncome = findViewById(R.id.myIncome_tvIncome);
+        mMyIncomeTvQuarterly = findViewById(R.id.myIncome_tvQuarterly);
+        mMyIncomeTvBank = findViewById(R.id.myIncome_tvBank);
+        mMyIncomeRlBankLayout = findViewById(R.id.myIncome_rlBankLayout);
+        mMyIncomeEtWithdrawalAmount = findViewById(R.id.myIncome_etWithdrawalAmount);
+        mMyIncomeTvTotalAmount = findViewById(R.id.myIncome_tvTotalAmount);
+        mMyIncomeTvWithdraw = findViewById(R.id.myIncome_tvWithdraw);
+        mMyIncomeBtnWithdraw = findViewById(R.id.myIncome_btnWithdraw);
 
-        mMyIncomeTvLogo = (ImageView) findViewById(R.id.myIncome_tvLogo);
-        mMyIncomeTvNoBank = (TextView) findViewById(R.id.myIncome_tvNoBank);
-        mMyIncomeLlBankInfo = (LinearLayout) findViewById(R.id.myIncome_llBankInfo);
+        mMyIncomeTvLogo = findViewById(R.id.myIncome_tvLogo);
+        mMyIncomeTvNoBank = findViewById(R.id.myIncome_tvNoBank);
+        mMyIncomeLlBankInfo = findViewById(R.id.myIncome_llBankInfo);
         event();
         // Runs after the views and listeners are set, so the fetch callbacks find the views
         // assigned.

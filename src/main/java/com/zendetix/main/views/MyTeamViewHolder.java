@@ -73,11 +73,11 @@ public class MyTeamViewHolder extends AbsViewHolder implements View.OnClickListe
         myTeam_llHoldLayout = findViewById(R.id.myTeam_llHoldLayout);
         mMyTeamVHoldLine =  findViewById(R.id.myTeam_vHoldLine);
         mMyTeamTvDirectPush =  findViewById(R.id.myTeam_tvDirectPush);
-        mMyTeamTvFee = (TextView) findViewById(R.id.myTeam_tvFee);
-        mEdit = (EditText) findViewById(R.id.edit);
-        mMyTeamRvList = (CommonRefreshView) findViewById(R.id.myTeam_rvList);
+        mMyTeamTvFee = findViewById(R.id.myTeam_tvFee);
+        mEdit = findViewById(R.id.edit);
+        mMyTeamRvList = findViewById(R.id.myTeam_rvList);
         // This is the same view as mMyTeamVHoldLine. getData hides it through this field.
-        view = (View)findViewById(R.id.myTeam_vHoldLine);
+        view = findViewById(R.id.myTeam_vHoldLine);
         // Opens the introduction screen at most once per day. The stored "newDate" is compared
         // with today's date, both passed through DateUtil.getLongTime. Today is saved only when
         // they differ.

@@ -51,7 +51,7 @@ public class MyVideoModify_LiveBroadcastViewHolder extends AbsMainHomeChildViewH
 
     @Override
     public void init() {
-        mItemMyvideoLivebroadcast = (CommonRefreshView) findViewById(R.id.item_myvideo_livebroadcast);
+        mItemMyvideoLivebroadcast = findViewById(R.id.item_myvideo_livebroadcast);
         event();
     }
     private void event() {

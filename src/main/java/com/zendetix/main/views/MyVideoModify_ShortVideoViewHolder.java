@@ -52,7 +52,7 @@ public class MyVideoModify_ShortVideoViewHolder extends AbsMainHomeChildViewHold
         // This is a per-instance key for VideoStorge. Separate holders keep separate lists for the
         // player.
         mKey = "videoUser_" + hashCode();
-        mItemMyvideoLivebroadcast = (CommonRefreshView) findViewById(R.id.item_myvideo_livebroadcast);
+        mItemMyvideoLivebroadcast = findViewById(R.id.item_myvideo_livebroadcast);
         initEvent();
         // Paired with unregister in onDestroy. EventBus throws if the same subscriber registers
         // twice, so init must not run twice without a destroy in between.

@@ -113,7 +113,7 @@ public class VideoPlayListViewHolder extends AbsModifyMainViewHolder {
 
     @Override
     public void init() {
-        mItemRvVideoList = (CommonRefreshView) findViewById(R.id.item_rvVideoList);
+        mItemRvVideoList = findViewById(R.id.item_rvVideoList);
     }
 
     private void click() {

@@ -56,9 +56,9 @@ public class MyGradeAchorContentAdapter extends RecyclerView.Adapter<MyGradeAcho
         private TextView mItemTvTitle;
         public MyGradeContentViewHolder(@NonNull View itemView) {
             super(itemView);
-            // The cast requires item_icIcon in item_mygrader_achor to be a RatioRoundImageView.
-            mItemIcIcon = (RatioRoundImageView) itemView.findViewById(R.id.item_icIcon);
-            mItemTvTitle = (TextView) itemView.findViewById(R.id.item_tvTitle);
+            // The field type requires item_icIcon in item_mygrader_achor to be a RatioRoundImageView.
+            mItemIcIcon = itemView.findViewById(R.id.item_icIcon);
+            mItemTvTitle = itemView.findViewById(R.id.item_tvTitle);
         }
     }
 

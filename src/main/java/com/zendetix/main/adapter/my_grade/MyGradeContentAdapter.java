@@ -60,8 +60,8 @@ public class MyGradeContentAdapter extends RecyclerView.Adapter<MyGradeContentAd
         private View item_vBottom;
         public MyGradeContentViewHolder(@NonNull View itemView) {
             super(itemView);
-            mItemIcIcon = (ImageView) itemView.findViewById(R.id.item_icIcon);
-            mItemTvTitle = (TextView) itemView.findViewById(R.id.item_tvTitle);
+            mItemIcIcon = itemView.findViewById(R.id.item_icIcon);
+            mItemTvTitle = itemView.findViewById(R.id.item_tvTitle);
             // Kept as a plain View because only its visibility is changed.
             item_vBottom = itemView.findViewById(R.id.item_vBottom);
         }

@@ -93,11 +93,11 @@ public class  MyVideoLiveModifyAdapter extends RefreshAdapter<LiveRecordBean> {
         private TextView mMyvideTvEdit;
         public MyVideoModify_LiveBroadcastViewHolder(@NonNull View itemView) {
             super(itemView);
-            mMyvideIvCover = (ImageView) itemView.findViewById(R.id.myvide_ivCover);
-            mMyvideTvNum = (TextView) itemView.findViewById(R.id.myvide_tvNum);
-            mMyvideTvTitle = (TextView) itemView.findViewById(R.id.myvide_tvTitle);
-            mMyvideTvTime = (TextView) itemView.findViewById(R.id.myvide_tvTime);
-            mMyvideTvEdit = (TextView) itemView.findViewById(R.id.myvide_tvEdit);
+            mMyvideIvCover = itemView.findViewById(R.id.myvide_ivCover);
+            mMyvideTvNum = itemView.findViewById(R.id.myvide_tvNum);
+            mMyvideTvTitle = itemView.findViewById(R.id.myvide_tvTitle);
+            mMyvideTvTime = itemView.findViewById(R.id.myvide_tvTime);
+            mMyvideTvEdit = itemView.findViewById(R.id.myvide_tvEdit);
         }
     }
 

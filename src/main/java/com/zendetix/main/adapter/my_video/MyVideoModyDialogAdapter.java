@@ -70,8 +70,8 @@ public class MyVideoModyDialogAdapter extends RecyclerView.Adapter<MyVideoModyDi
         private TextView mDialogTvName;
         public MyVideoModyDialogViewHolder(@NonNull View itemView) {
             super(itemView);
-            mDialogIvIcon = (ImageView) itemView.findViewById(R.id.dialog_ivIcon);
-            mDialogTvName = (TextView) itemView.findViewById(R.id.dialog_tvName);
+            mDialogIvIcon = itemView.findViewById(R.id.dialog_ivIcon);
+            mDialogTvName = itemView.findViewById(R.id.dialog_tvName);
 
         }
 

@@ -246,14 +246,14 @@ public class RankingAnchorsAnchorAdapter extends RefreshAdapter<ListBean> {
 
         public RankingAnchorViewHolder(View itemView) {
             super(itemView);
-            rank_ivStatus = (ImageView) itemView.findViewById(R.id.rank_ivStatus);
-            rank_rlLayout = (RelativeLayout) itemView.findViewById(R.id.rank_rlLayout);
-            mItemTvRankIndex = (TextView) itemView.findViewById(R.id.item_tvRankIndex);
-            mRankRvSecondIcon = (RatioRoundImageView) itemView.findViewById(R.id.rank_rvSecondIcon);
-            mItemTvRankTitle = (TextView) itemView.findViewById(R.id.item_tvRankTitle);
-            mItemTvRankContent = (TextView) itemView.findViewById(R.id.item_tvRankContent);
-            mItemTvRankNum = (TextView) itemView.findViewById(R.id.item_tvRankNum);
-            mRankLlThirdAttentionLayout = (ImageView) itemView.findViewById(R.id.rank_llThirdAttentionLayout);
+            rank_ivStatus = itemView.findViewById(R.id.rank_ivStatus);
+            rank_rlLayout = itemView.findViewById(R.id.rank_rlLayout);
+            mItemTvRankIndex = itemView.findViewById(R.id.item_tvRankIndex);
+            mRankRvSecondIcon = itemView.findViewById(R.id.rank_rvSecondIcon);
+            mItemTvRankTitle = itemView.findViewById(R.id.item_tvRankTitle);
+            mItemTvRankContent = itemView.findViewById(R.id.item_tvRankContent);
+            mItemTvRankNum = itemView.findViewById(R.id.item_tvRankNum);
+            mRankLlThirdAttentionLayout = itemView.findViewById(R.id.rank_llThirdAttentionLayout);
             rank_rlLayout.setOnClickListener(mItemClickListener);
             mRankLlThirdAttentionLayout.setOnClickListener(mFollowClickListener2);
         }
@@ -312,24 +312,24 @@ public class RankingAnchorsAnchorAdapter extends RefreshAdapter<ListBean> {
 
         public RankingHeadViewHolder(View itemView) {
             super(itemView);
-            rank_llHeand1 = (RelativeLayout) itemView.findViewById(R.id.rank_llHeand1);
-            rank_rvIcon = (RatioRoundImageView) itemView.findViewById(R.id.rank_rvIcon);
-            rank_rvFirstNmae = (TextView) itemView.findViewById(R.id.rank_rvFirstNmae);
-            rank_rvFirstStatus = (ImageView) itemView.findViewById(R.id.rank_rvFirstStatus);
-            rank_llFirstAttentionLayout = (LinearLayout) itemView.findViewById(R.id.rank_llFirstAttentionLayout);
-            rank_ivFirstAttention = (ImageView) itemView.findViewById(R.id.rank_ivFirstAttention);
-            rank_llHeand2 = (LinearLayout) itemView.findViewById(R.id.rank_llHeand2);
-            mRankRvSecondIcon = (RatioRoundImageView) itemView.findViewById(R.id.rank_rvSecondIcon);
-            rank_rvSecondNmae = (TextView) itemView.findViewById(R.id.rank_rvSecondNmae);
-            rank_rvSecondStatus = (ImageView) itemView.findViewById(R.id.rank_rvSecondStatus);
-            rank_llSecondAttentionLayout = (LinearLayout) itemView.findViewById(R.id.rank_llSecondAttentionLayout);
-            rank_ivSecondAttention = (ImageView) itemView.findViewById(R.id.rank_ivSecondAttention);
-            rank_llHeand3 = (LinearLayout) itemView.findViewById(R.id.rank_llThirdLayout);
-            rank_rvThirdIcon = (RatioRoundImageView) itemView.findViewById(R.id.rank_rvThirdIcon);
-            rank_tvThirdName = (TextView) itemView.findViewById(R.id.rank_tvThirdName);
-            rank_tvThirdStatus = (ImageView) itemView.findViewById(R.id.rank_tvThirdStatus);
-            rank_llThirdAttentionLayout = (LinearLayout) itemView.findViewById(R.id.rank_llThirdAttentionLayout);
-            rank_ivThirdAttention = (ImageView) itemView.findViewById(R.id.rank_ivThirdAttention);
+            rank_llHeand1 = itemView.findViewById(R.id.rank_llHeand1);
+            rank_rvIcon = itemView.findViewById(R.id.rank_rvIcon);
+            rank_rvFirstNmae = itemView.findViewById(R.id.rank_rvFirstNmae);
+            rank_rvFirstStatus = itemView.findViewById(R.id.rank_rvFirstStatus);
+            rank_llFirstAttentionLayout = itemView.findViewById(R.id.rank_llFirstAttentionLayout);
+            rank_ivFirstAttention = itemView.findViewById(R.id.rank_ivFirstAttention);
+            rank_llHeand2 = itemView.findViewById(R.id.rank_llHeand2);
+            mRankRvSecondIcon = itemView.findViewById(R.id.rank_rvSecondIcon);
+            rank_rvSecondNmae = itemView.findViewById(R.id.rank_rvSecondNmae);
+            rank_rvSecondStatus = itemView.findViewById(R.id.rank_rvSecondStatus);
+            rank_llSecondAttentionLayout = itemView.findViewById(R.id.rank_llSecondAttentionLayout);
+            rank_ivSecondAttention = itemView.findViewById(R.id.rank_ivSecondAttention);
+            rank_llHeand3 = itemView.findViewById(R.id.rank_llThirdLayout);
+            rank_rvThirdIcon = itemView.findViewById(R.id.rank_rvThirdIcon);
+            rank_tvThirdName = itemView.findViewById(R.id.rank_tvThirdName);
+            rank_tvThirdStatus = itemView.findViewById(R.id.rank_tvThirdStatus);
+            rank_llThirdAttentionLayout = itemView.findViewById(R.id.rank_llThirdAttentionLayout);
+            rank_ivThirdAttention = itemView.findViewById(R.id.rank_ivThirdAttention);
             rank_llHeand1.setOnClickListener(mItemClickListener);
             rank_llHeand2.setOnClickListener(mItemClickListener);
             rank_llHeand3.setOnClickListener(mItemClickListener);

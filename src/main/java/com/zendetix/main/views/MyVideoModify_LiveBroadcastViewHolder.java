@@ -24,7 +24,6 @@ import com.zendetix.main.R;
 import com.zendetix.main.activity.MyLiveVideoModyDialog;
 import com.zendetix.main.adapter.my_video.MyVideoLiveModifyAdapter;
 
-import java.io.Serializable;
 import java.util.Arrays;
 import java.util.List;
 
@@ -86,10 +85,9 @@ public class MyVideoModify_LiveBroadcastViewHolder extends AbsMainHomeChildViewH
                 adapter.setOnitemClickLintener(new MyVideoLiveModifyAdapter.OnitemClick() {
                     @Override
                     public void onItemClick(int position) {
-                        Intent intent = new Intent(mContext, com.zendetix.main.activity.MyLiveVideoModyDialog.class);
+                        Intent intent = new Intent(mContext, MyLiveVideoModyDialog.class);
                         Bundle bundle = new Bundle();
-                        // The cast fails at runtime unless LiveRecordBean is Serializable.
-                        bundle.putSerializable("data", (Serializable) list.get(position));
+                        bundle.putSerializable("data", list.get(position));
                         intent.putExtras(bundle);
                         mContext.startActivity(intent);
                     }

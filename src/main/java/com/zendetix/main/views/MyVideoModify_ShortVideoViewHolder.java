@@ -3,7 +3,6 @@ package com.zendetix.main.views;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -113,10 +112,9 @@ public class MyVideoModify_ShortVideoViewHolder extends AbsMainHomeChildViewHold
                 adapter.setOnitemClickLintener(new MyVideoModifyAdapter.OnitemClick() {
                     @Override
                     public void onItemClick(int position) {
-                        Intent intent = new Intent(mContext, com.zendetix.main.activity.MyVideoModyDialog.class);
+                        Intent intent = new Intent(mContext, MyVideoModyDialog.class);
                         Bundle bundle = new Bundle();
-                        // The cast fails at runtime unless VideoBean is Parcelable.
-                        bundle.putParcelable("data", (Parcelable) list.get(position));
+                        bundle.putParcelable("data", list.get(position));
                         intent.putExtras(bundle);
                         mContext.startActivity(intent);
                     }

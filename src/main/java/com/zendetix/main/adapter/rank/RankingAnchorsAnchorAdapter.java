@@ -19,7 +19,6 @@ import com.zendetix.main.R;
 import com.zendetix.main.bean.ListBean;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -34,7 +33,7 @@ public class RankingAnchorsAnchorAdapter extends RefreshAdapter<ListBean> {
     private static final int HEAD = 0;
     private static final int NORMAL = 1;
     private List<ListBean> mTopList;//前三名主播
-    private RankingHeadViewHolder rankingAnchorViewHolder;
+    private RankingHeadViewHolder mHeadViewHolder;
     public RankingAnchorsAnchorAdapter(Context context) {
         super(context);
         mTopList = new ArrayList<>();
@@ -107,10 +106,10 @@ public class RankingAnchorsAnchorAdapter extends RefreshAdapter<ListBean> {
         if (viewType == HEAD) {//头
             // The header holder is built once and returned for every header request, so all header
             // binds act on this single instance.
-            if (rankingAnchorViewHolder==null) {//头部只创建一次
-                rankingAnchorViewHolder = new RankingHeadViewHolder(mInflater.inflate(R.layout.item_rank_head, parent, false));
+            if (mHeadViewHolder==null) {//头部只创建一次
+                mHeadViewHolder = new RankingHeadViewHolder(mInflater.inflate(R.layout.item_rank_head, parent, false));
             }
-            return rankingAnchorViewHolder;
+            return mHeadViewHolder;
         } else {//其他
             return new RankingAnchorViewHolder(mInflater.inflate(R.layout.item_rank_anchor, parent, false));
         }
@@ -171,7 +170,7 @@ public class RankingAnchorsAnchorAdapter extends RefreshAdapter<ListBean> {
      * Used by the header follow buttons, whose tag is the ListBean itself. Taps are ignored while
      * canClick() is false.
      */
-    private View.OnClickListener mFollowClickListener1 = new View.OnClickListener() {
+    private View.OnClickListener mHeadFollowClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             if (!canClick()) {
@@ -187,16 +186,16 @@ public class RankingAnchorsAnchorAdapter extends RefreshAdapter<ListBean> {
      * Used by the row follow button, whose tag is the index into mList (adapter position minus
      * one), not a bean.
      */
-    private View.OnClickListener mFollowClickListener2 = new View.OnClickListener() {
+    private View.OnClickListener mRowFollowClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             if (!canClick()) {
                 return;
             }
-            Object bean = v.getTag();
-            if (bean != null) {
+            Object tag = v.getTag();
+            if (tag != null) {
 
-                int position = (int) bean;
+                int position = (int) tag;
                 CommonHttpUtil.setUserAttention(mList.get(position).getUid(), null);
             }
         }
@@ -255,7 +254,7 @@ public class RankingAnchorsAnchorAdapter extends RefreshAdapter<ListBean> {
             mItemTvRankNum = itemView.findViewById(R.id.item_tvRankNum);
             mRankLlThirdAttentionLayout = itemView.findViewById(R.id.rank_llThirdAttentionLayout);
             rank_rlLayout.setOnClickListener(mItemClickListener);
-            mRankLlThirdAttentionLayout.setOnClickListener(mFollowClickListener2);
+            mRankLlThirdAttentionLayout.setOnClickListener(mRowFollowClickListener);
         }
 
         void setData(ListBean bean, int position, Object payload) {
@@ -275,7 +274,7 @@ public class RankingAnchorsAnchorAdapter extends RefreshAdapter<ListBean> {
             } else {
                 rank_ivStatus.setVisibility(View.GONE);
             }
-            // The mList index stored here is what mFollowClickListener2 reads back.
+            // The mList index stored here is what mRowFollowClickListener reads back.
             mRankLlThirdAttentionLayout.setTag(position);
             if (bean.getAttention() == 1) {//其他关注
                 mRankLlThirdAttentionLayout.setImageResource(R.mipmap.paihangbang_guanzhu_bg);
@@ -333,9 +332,9 @@ public class RankingAnchorsAnchorAdapter extends RefreshAdapter<ListBean> {
             rank_llHeand1.setOnClickListener(mItemClickListener);
             rank_llHeand2.setOnClickListener(mItemClickListener);
             rank_llHeand3.setOnClickListener(mItemClickListener);
-            rank_llSecondAttentionLayout.setOnClickListener(mFollowClickListener1);
-            rank_llFirstAttentionLayout.setOnClickListener(mFollowClickListener1);
-            rank_llThirdAttentionLayout.setOnClickListener(mFollowClickListener1);
+            rank_llSecondAttentionLayout.setOnClickListener(mHeadFollowClickListener);
+            rank_llFirstAttentionLayout.setOnClickListener(mHeadFollowClickListener);
+            rank_llThirdAttentionLayout.setOnClickListener(mHeadFollowClickListener);
         }
 
 

@@ -30,7 +30,7 @@ public class RankingUserAnchorAdapter extends RefreshAdapter<ListBean> {
     private List<ListBean> mTopList = new ArrayList<>();
     private static final int HEAD = 0;
     private static final int NORMAL = 1;
-    private RankingHeadViewHolder rankingAnchorViewHolder;
+    private RankingHeadViewHolder mHeadViewHolder;
 
 
     public RankingUserAnchorAdapter(Context context) {
@@ -102,11 +102,11 @@ public class RankingUserAnchorAdapter extends RefreshAdapter<ListBean> {
         if (viewType == HEAD) {
             // Only one header holder is ever built. Later requests for the header type return the
             // same instance.
-            if (rankingAnchorViewHolder == null) {
-                rankingAnchorViewHolder = new RankingHeadViewHolder(mInflater.inflate(R.layout.item_rank_head, parent, false));
+            if (mHeadViewHolder == null) {
+                mHeadViewHolder = new RankingHeadViewHolder(mInflater.inflate(R.layout.item_rank_head, parent, false));
 
             }
-            return rankingAnchorViewHolder;
+            return mHeadViewHolder;
         }
 
         return new RankingAnchorViewHolder(mInflater.inflate(R.layout.item_rank_anchor, parent, false));
@@ -192,7 +192,7 @@ public class RankingUserAnchorAdapter extends RefreshAdapter<ListBean> {
     /**
      * 前三名的 点击
      */
-    private View.OnClickListener mFollowClickListener1 = new View.OnClickListener() {
+    private View.OnClickListener mHeadFollowClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             if (!canClick()) {
@@ -211,7 +211,7 @@ public class RankingUserAnchorAdapter extends RefreshAdapter<ListBean> {
     /**
      * 从第四名开始  点击
      */
-    private View.OnClickListener mFollowClickListener2 = new View.OnClickListener() {
+    private View.OnClickListener mRowFollowClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             if (!canClick()) {
@@ -251,7 +251,7 @@ public class RankingUserAnchorAdapter extends RefreshAdapter<ListBean> {
             mRankLlThirdAttentionLayout = itemView.findViewById(R.id.rank_llThirdAttentionLayout);
 
             rank_rlLayout.setOnClickListener(mItemClickListener);
-            mRankLlThirdAttentionLayout.setOnClickListener(mFollowClickListener2);
+            mRankLlThirdAttentionLayout.setOnClickListener(mRowFollowClickListener);
         }
 
         /**
@@ -328,9 +328,9 @@ public class RankingUserAnchorAdapter extends RefreshAdapter<ListBean> {
             rank_llHeand1.setOnClickListener(mItemClickListener);
             rank_llHeand2.setOnClickListener(mItemClickListener);
             rank_llHeand3.setOnClickListener(mItemClickListener);
-            rank_llSecondAttentionLayout.setOnClickListener(mFollowClickListener1);
-            rank_llFirstAttentionLayout.setOnClickListener(mFollowClickListener1);
-            rank_llThirdAttentionLayout.setOnClickListener(mFollowClickListener1);
+            rank_llSecondAttentionLayout.setOnClickListener(mHeadFollowClickListener);
+            rank_llFirstAttentionLayout.setOnClickListener(mHeadFollowClickListener);
+            rank_llThirdAttentionLayout.setOnClickListener(mHeadFollowClickListener);
         }
 
         /**

@@ -48,8 +48,7 @@ public class VideoHomeAdapter extends RefreshAdapter<VideoBean> {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder vh, int position) {
-        VideoViewHolder h = (VideoViewHolder) vh;
-        h.setData(mList.get(position), position);
+        ((VideoViewHolder) vh).setData(mList.get(position), position);
     }
 
     class VideoViewHolder extends RecyclerView.ViewHolder {

@@ -61,8 +61,7 @@ public class MyCoinModifyAdapter extends RecyclerView.Adapter<MyCoinModifyAdapte
 
     @Override
     public MyCoinModifyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        MyCoinModifyViewHolder holder = new MyCoinModifyViewHolder(LayoutInflater.from(context).inflate(R.layout.item_mycoinmodify, parent, false));
-        return holder;
+        return new MyCoinModifyViewHolder(LayoutInflater.from(context).inflate(R.layout.item_mycoinmodify, parent, false));
     }
 
     @Override

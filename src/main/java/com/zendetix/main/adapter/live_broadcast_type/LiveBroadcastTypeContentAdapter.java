@@ -64,8 +64,7 @@ public class LiveBroadcastTypeContentAdapter extends RefreshAdapter<LiveBroadcas
         // must hold a decimal integer string, because parseInt throws NumberFormatException on
         // anything else, including null.
         String roomType = "普通房间";
-        String type = bean.getType();
-        switch (Integer.parseInt(type)) {
+        switch (Integer.parseInt(bean.getType())) {
             case 0:
                 roomType = "普通房间";
                 break;

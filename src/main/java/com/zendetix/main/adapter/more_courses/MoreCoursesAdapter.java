@@ -39,8 +39,7 @@ public class MoreCoursesAdapter extends RefreshAdapter<MoreCursesResponse> {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View inflate = mInflater.inflate(R.layout.item_more_courses, parent, false);
-        return new MoreCoursesViewHolder(inflate);
+        return new MoreCoursesViewHolder(mInflater.inflate(R.layout.item_more_courses, parent, false));
     }
 
     @Override

@@ -39,8 +39,7 @@ public class MyBankCardAdapter extends RecyclerView.Adapter<MyBankCardAdapter.My
     @Override
     public MyBankCardViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        View inflate = LayoutInflater.from(context).inflate(R.layout.item_mybankcard, parent, false);
-        return new MyBankCardViewHolder(inflate);
+        return new MyBankCardViewHolder(LayoutInflater.from(context).inflate(R.layout.item_mybankcard, parent, false));
     }
 
     @Override

@@ -151,8 +151,8 @@ public class MyIncomeLiveBroadcastViewHolder extends AbsMainViewHolder implement
                                 }else{
                                     // Keeps the last four characters. For example, "6222021234" is
                                     // shown as name(1234).
-                                    String substring = response.getAccount().substring(response.getAccount().length() - 4, response.getAccount().length());
-                                    mMyIncomeTvBank.setText(response.getName()+"("+substring+")");
+                                    String lastFour = response.getAccount().substring(response.getAccount().length() - 4, response.getAccount().length());
+                                    mMyIncomeTvBank.setText(response.getName()+"("+lastFour+")");
                                 }
                             }
                         }
@@ -185,12 +185,12 @@ public class MyIncomeLiveBroadcastViewHolder extends AbsMainViewHolder implement
             if(mMyIncomeEtWithdrawalAmount.getText().toString().trim().length() == 0){
                 ToastUtil.show("请输入提现金额");
             }else{
-                String s1 = mMyIncomeEtWithdrawalAmount.getText().toString();
-                String s2 = mMyIncomeTvTotalAmount.getText().toString();
-                double v1, v2;
+                String amountText = mMyIncomeEtWithdrawalAmount.getText().toString();
+                String totalText = mMyIncomeTvTotalAmount.getText().toString();
+                double amount, total;
                 try {
-                    v1 = Double.parseDouble(s1);
-                    v2 = Double.parseDouble(s2);
+                    amount = Double.parseDouble(amountText);
+                    total = Double.parseDouble(totalText);
                 } catch (NumberFormatException e) {
                     ToastUtil.show("请输入正确的提现金额");
                     return;
@@ -198,7 +198,7 @@ public class MyIncomeLiveBroadcastViewHolder extends AbsMainViewHolder implement
 
                 // This compares against the displayed total. For example, 150.5 against 100.00 is
                 // refused, while an amount equal to the total passes.
-                if(v1 > v2){
+                if(amount > total){
                     ToastUtil.show("提现金额不能大于收益");
                     return;
                 }
@@ -252,8 +252,8 @@ public class MyIncomeLiveBroadcastViewHolder extends AbsMainViewHolder implement
                 if(response.getAccount().length()<4){
                     mMyIncomeTvBank.setText(response.getName()+"("+response.getAccount()+")");
                 }else{
-                    String substring = response.getAccount().substring(response.getAccount().length() - 4, response.getAccount().length());
-                    mMyIncomeTvBank.setText(response.getName()+"("+substring+")");
+                    String lastFour = response.getAccount().substring(response.getAccount().length() - 4, response.getAccount().length());
+                    mMyIncomeTvBank.setText(response.getName()+"("+lastFour+")");
                 }
             }
         }

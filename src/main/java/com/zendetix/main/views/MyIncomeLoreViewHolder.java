@@ -145,8 +145,8 @@ public class MyIncomeLoreViewHolder extends AbsMainViewHolder implements View.On
                                 } else {
                                     // Keeps the last four characters. For example, "6222021234" is
                                     // shown as name(1234).
-                                    String substring = response.getAccount().substring(response.getAccount().length() - 4, response.getAccount().length());
-                                    mMyIncomeTvBank.setText(response.getName() + "(" + substring + ")");
+                                    String lastFour = response.getAccount().substring(response.getAccount().length() - 4, response.getAccount().length());
+                                    mMyIncomeTvBank.setText(response.getName() + "(" + lastFour + ")");
                                 }
                             }
                         }
@@ -179,12 +179,12 @@ public class MyIncomeLoreViewHolder extends AbsMainViewHolder implements View.On
             if(mMyIncomeEtWithdrawalAmount.getText().toString().trim().length() == 0){
                 ToastUtil.show("请输入提现金额");
             }else{
-                String s1 = mMyIncomeEtWithdrawalAmount.getText().toString();
-                String s2 = mMyIncomeTvTotalAmount.getText().toString();
-                double v1, v2;
+                String amountText = mMyIncomeEtWithdrawalAmount.getText().toString();
+                String totalText = mMyIncomeTvTotalAmount.getText().toString();
+                double amount, total;
                 try {
-                    v1 = Double.parseDouble(s1);
-                    v2 = Double.parseDouble(s2);
+                    amount = Double.parseDouble(amountText);
+                    total = Double.parseDouble(totalText);
                 } catch (NumberFormatException e) {
                     ToastUtil.show("请输入正确的提现金额");
                     return;
@@ -192,7 +192,7 @@ public class MyIncomeLoreViewHolder extends AbsMainViewHolder implements View.On
 
                 // For example, 150.5 against a total of 100.00 is refused. An amount equal to the
                 // total passes.
-                if(v1 > v2){
+                if(amount > total){
                     ToastUtil.show("提现金额不能大于收益");
                     return;
                 }
@@ -243,8 +243,8 @@ public class MyIncomeLoreViewHolder extends AbsMainViewHolder implements View.On
                 if(response.getAccount().length()<4){
                     mMyIncomeTvBank.setText(response.getName()+"("+response.getAccount()+")");
                 }else{
-                    String substring = response.getAccount().substring(response.getAccount().length() - 4, response.getAccount().length());
-                    mMyIncomeTvBank.setText(response.getName()+"("+substring+")");
+                    String lastFour = response.getAccount().substring(response.getAccount().length() - 4, response.getAccount().length());
+                    mMyIncomeTvBank.setText(response.getName()+"("+lastFour+")");
                 }
             }
         }

@@ -46,14 +46,14 @@ public class MoreCoursesAdapter extends RefreshAdapter<MoreCursesResponse> {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Every bound field is read from this bean, so it and its string fields must not be null.
         MoreCursesResponse bean =mList.get(position);
-        RequestBuilder<Drawable> gifRequestBuilder = Glide.with(context)
+        RequestBuilder<Drawable> thumbnailRequest = Glide.with(context)
                 .load(bean.getThumb())
                 .placeholder(R.mipmap.icon_placeholder_chart);
 
         ((MoreCoursesViewHolder) holder).mItemTvNum.setText(bean.getPeople_count());
         // update_time is read as epoch seconds and multiplied by 1000 for milliseconds, so
         // "1600000000" becomes 1600000000000. A non-numeric value throws NumberFormatException.
-        gifRequestBuilder.into(((MoreCoursesViewHolder) holder).mCover);
+        thumbnailRequest.into(((MoreCoursesViewHolder) holder).mCover);
         ((MoreCoursesViewHolder) holder).mItemTvContent.setText(bean.getSubtitle());
         ((MoreCoursesViewHolder) holder).mItemTvTitle.setText(bean.getTitle()+"-"+bean.getAuthor());
         ((MoreCoursesViewHolder) holder).mItemTvName.setText(bean.getAuthor());

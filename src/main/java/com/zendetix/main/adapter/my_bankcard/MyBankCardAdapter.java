@@ -60,8 +60,8 @@ public class MyBankCardAdapter extends RecyclerView.Adapter<MyBankCardAdapter.My
                     holder.mItemTvBankNumber.setText("**** "+bean.getAccount());
                 }else {
                     String account = bean.getAccount();
-                    String substring = bean.getAccount().substring(account.length() - 4, account.length());
-                    holder.mItemTvBankNumber.setText("**** "+substring);
+                    String lastFour = bean.getAccount().substring(account.length() - 4, account.length());
+                    holder.mItemTvBankNumber.setText("**** "+lastFour);
                 }
             } else {
                 holder.mItemTvBankNumber.setText("");

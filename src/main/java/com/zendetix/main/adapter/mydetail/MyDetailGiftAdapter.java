@@ -28,14 +28,14 @@ public class MyDetailGiftAdapter extends RefreshAdapter<GetUserGiftDetailRespons
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Each record must carry both giftinfo and userinfo, because both are dereferenced here
         // without a check.
-        GetUserGiftDetailResponse mBean = mList.get(position);
+        GetUserGiftDetailResponse bean = mList.get(position);
         MyDetailGiftViewHolder vh = (MyDetailGiftViewHolder) holder;
-        vh.mItemTvGift.setText(mBean.getGiftinfo().getGiftname());
-        vh.mItemTvNum.setText(mBean.getGiftcounts());
-        vh.mItemTvUser.setText(mBean.getUserinfo().getUser_nicename());
+        vh.mItemTvGift.setText(bean.getGiftinfo().getGiftname());
+        vh.mItemTvNum.setText(bean.getGiftcounts());
+        vh.mItemTvUser.setText(bean.getUserinfo().getUser_nicename());
         // The value column shows the coin of the user in userinfo, not a figure taken from the
         // gift.
-        vh.mItemTvValue.setText(mBean.getUserinfo().getCoin());
+        vh.mItemTvValue.setText(bean.getUserinfo().getCoin());
     }
     @Override
     public int getItemCount() {

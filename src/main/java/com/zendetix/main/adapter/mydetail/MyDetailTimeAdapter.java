@@ -27,14 +27,14 @@ public class MyDetailTimeAdapter extends RefreshAdapter<GetUserLiveDetailRespons
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        GetUserLiveDetailResponse mBean = mList.get(position);
+        GetUserLiveDetailResponse bean = mList.get(position);
         MyDetailGiftViewHolder vh = (MyDetailGiftViewHolder) holder;
         // Start and end arrive as strings of whole seconds and are scaled to milliseconds before
         // formatting, e.g. "90" becomes 90000. A non-numeric value makes Long.parseLong throw.
-        vh.mItemTvStartTime.setText(DateUtil.createformatDate_sprit_enter(Long.parseLong(mBean.getStarttime()) * 1000));
-        vh.mItemTvEndTime.setText(DateUtil.createformatDate_sprit_enter(Long.parseLong(mBean.getEndtime()) * 1000));
+        vh.mItemTvStartTime.setText(DateUtil.createformatDate_sprit_enter(Long.parseLong(bean.getStarttime()) * 1000));
+        vh.mItemTvEndTime.setText(DateUtil.createformatDate_sprit_enter(Long.parseLong(bean.getEndtime()) * 1000));
         // Length is shown as received, with no formatting.
-        vh.mItemTvLongTime.setText(mBean.getLength());
+        vh.mItemTvLongTime.setText(bean.getLength());
     }
 
     @Override

@@ -57,7 +57,7 @@ public class MyTeamViewHolder extends AbsViewHolder implements View.OnClickListe
     public MyTeamViewHolder(Context context, ViewGroup parentView,int model) {
         super(context, parentView,model);
     }
-    private View view;
+    private View mHoldLineView;
 
     @Override
     protected int getLayoutId() {
@@ -76,8 +76,8 @@ public class MyTeamViewHolder extends AbsViewHolder implements View.OnClickListe
         mMyTeamTvFee = findViewById(R.id.myTeam_tvFee);
         mEdit = findViewById(R.id.edit);
         mMyTeamRvList = findViewById(R.id.myTeam_rvList);
-        // This is the same view as mMyTeamVHoldLine. getData hides it through this field.
-        view = findViewById(R.id.myTeam_vHoldLine);
+        // This is the same view as mMyTeamVHoldLine. showTeamSummary hides it through this field.
+        mHoldLineView = findViewById(R.id.myTeam_vHoldLine);
         // Opens the introduction screen at most once per day. The stored "newDate" is compared
         // with today's date, both passed through DateUtil.getLongTime. Today is saved only when
         // they differ.
@@ -129,7 +129,7 @@ public class MyTeamViewHolder extends AbsViewHolder implements View.OnClickListe
                                 }
                                 adapter.refreshData(JSONArray.parseArray(Arrays.toString(subInfos), MyTeamBean.class));
                                 //如果搜索有结果
-                                getData();
+                                showTeamSummary();
 
                             }else {
                                 ToastUtil.show(msg);
@@ -181,7 +181,7 @@ public class MyTeamViewHolder extends AbsViewHolder implements View.OnClickListe
             public void onRefreshSuccess(List<MyTeamBean> list, int listCount) {
                 // Runs after processData, so firstInfo holds this refresh's summary. The click
                 // listener is replaced on each refresh and indexes the list the adapter shows.
-                getData();
+                showTeamSummary();
                 adapter.setOnitemClickLintener(new MyTeamAdapter.OnitemClick()  {
                     @Override
                     public void onItemClick(int position) {
@@ -223,7 +223,7 @@ public class MyTeamViewHolder extends AbsViewHolder implements View.OnClickListe
      * untouched and hide both the hold row and its line. Nothing in this class makes them visible
      * again. Without a summary or a type, nothing changes.
      */
-    private void getData() {
+    private void showTeamSummary() {
         if(firstInfo!=null){
             MyTeamTypeResponse myTeamTypeResponse = JSONObject.parseObject(firstInfo, MyTeamTypeResponse.class);
             if(myTeamTypeResponse!=null&&myTeamTypeResponse.getType()!=null) {
@@ -241,12 +241,12 @@ public class MyTeamViewHolder extends AbsViewHolder implements View.OnClickListe
                     //只有直推
                     mMyTeamTvDirectPush.setText(NullUtil.getInstance().isNull(myTeamTypeResponse.getVip_count()));
                     mMyTeamTvFee.setText(NullUtil.getInstance().isNull(myTeamTypeResponse.getVip_money()));
-                    view.setVisibility(View.GONE);
+                    mHoldLineView.setVisibility(View.GONE);
                     myTeam_llHoldLayout.setVisibility(View.GONE);
                 }else {//和上面的情况一模一样
                     mMyTeamTvDirectPush.setText(NullUtil.getInstance().isNull(myTeamTypeResponse.getVip_count()));
                     mMyTeamTvFee.setText(NullUtil.getInstance().isNull(myTeamTypeResponse.getVip_money()));
-                    view.setVisibility(View.GONE);
+                    mHoldLineView.setVisibility(View.GONE);
                     myTeam_llHoldLayout.setVisibility(View.GONE);
                 }
             }

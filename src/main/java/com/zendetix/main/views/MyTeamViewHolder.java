@@ -192,7 +192,7 @@ public class MyTeamViewHolder extends AbsViewHolder implements View.OnClickListe
                            if( adapter.getList().get(position).getMobile().trim().length()<11){
                                ToastUtil.show("此用户手机号码不完整");
                            }else{
-                           Intent intent = new Intent("android.intent.action.DIAL", Uri.parse("tel:" +  adapter.getList().get(position).getMobile()));//跳转到拨号界面，同时传递电话号码
+                           Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" +  adapter.getList().get(position).getMobile()));//跳转到拨号界面，同时传递电话号码
                            mContext.startActivity(intent);
                        }}
 

@@ -52,7 +52,7 @@ import java.util.List;
 
 public class ModifyMainMeViewHolder extends AbsMainViewHolder implements View.OnClickListener {
     /**
-     * View references are bound in initData(), and response holds the last profile loaded. All of
+     * View references are bound in initViews(), and response holds the last profile loaded. All of
      * these are null until init() runs; response stays null until the first successful request.
      */
     private TextView mActivityTvCompanyName,mMineTvName,mActivityTvPhoneNumber,mActivityTvSupporterNum,mActivityTvAttentionNum,activity_tvCompanyName,mActivityTvRecommendNum;
@@ -78,13 +78,13 @@ public class ModifyMainMeViewHolder extends AbsMainViewHolder implements View.On
     }
 
     /**
-     * Order matters. initData binds the views that every later step writes to. initBanner and
+     * Order matters. initViews binds the views that every later step writes to. initBanner and
      * initFeature create the adapters that bannerClick and contentClick attach listeners to, so
      * the click setup must come after them.
      */
     @Override
     public void init() {
-        initData();
+        initViews();
         initUserInfo();
         initBanner();
         initFeature();
@@ -192,8 +192,8 @@ public class ModifyMainMeViewHolder extends AbsMainViewHolder implements View.On
         // that list means changing these cases.
         modifyMineFeaturesAdapter.setOnitemClickLintener(new ModifyMineFeaturesAdapter.OnitemClick() {
             @Override
-            public void onItemClick(int id) {
-                switch (id){
+            public void onItemClick(int position) {
+                switch (position){
                     case 0:
                         mContext.startActivity(new Intent(mContext, MyVideoModifyActivity.class)); //我的视频
                         break;
@@ -212,8 +212,8 @@ public class ModifyMainMeViewHolder extends AbsMainViewHolder implements View.On
         // Cases 0 to 3 follow the order of the four entries added in initBanner.
         modifyMineBannerAdapter.setOnitemClickLintener(new ModifyMineBannerAdapter.OnitemClick() {
             @Override
-            public void onItemClick(int id) {
-                switch (id){
+            public void onItemClick(int position) {
+                switch (position){
                     case 0:
                         mContext.startActivity(new Intent(mContext, MyCoinModifyActivity.class)); //卡豆钱包页面
                         break;
@@ -232,8 +232,8 @@ public class ModifyMainMeViewHolder extends AbsMainViewHolder implements View.On
         // Cases 0 to 5 follow the order of the six bottom entries added in initFeature.
         modifyMineFeaturesBottomAdapter.setOnitemClickLintener(new ModifyMineFeaturesBottomAdapter.OnitemClick() {
             @Override
-            public void onItemClick(int id) {
-                switch (id){
+            public void onItemClick(int position) {
+                switch (position){
                     case 0:
                         mContext.startActivity(new Intent(mContext, RoomManageActivity.class)); //房间管理
                         break;
@@ -269,7 +269,7 @@ public class ModifyMainMeViewHolder extends AbsMainViewHolder implements View.On
      * 功能选择
      */
     private void initFeature() {
-        // Top list: video, income, certification. These positions are the ids handled in
+        // Top list: video, income, certification. These positions are the cases handled in
         // contentClick.
         featureBeanList = new ArrayList<>();
         featureBeanList.add(new ModifyMineBannerBean("", R.mipmap.mine_vedio,"我的视频"));
@@ -314,7 +314,7 @@ public class ModifyMainMeViewHolder extends AbsMainViewHolder implements View.On
      * Binds every view field and registers the four click targets. It must run before anything
      * else in init().
      */
-    private void initData() {
+    private void initViews() {
         mActivityTvCompanyNameLayout = findViewById(R.id.activity_tvCompanyNameLayout);
         mMineResfreshLayout = findViewById(R.id.mine_slLayout);
         mMineRvModifyIcon = findViewById(R.id.mine_rvModifyIcon);

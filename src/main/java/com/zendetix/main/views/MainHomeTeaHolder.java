@@ -251,8 +251,8 @@ public class MainHomeTeaHolder extends AbsTeaHomeParentViewModifyHolder implemen
     /**
      * mContext must be a MainActivity here, or the cast throws ClassCastException.
      */
-    public void watchLive(LiveBean liveBean, String stream, int position) {//观看直播
-        ((MainActivity) mContext).watchLive(liveBean, stream, position);
+    public void watchLive(LiveBean liveBean, String key, int position) {//观看直播
+        ((MainActivity) mContext).watchLive(liveBean, key, position);
     }
 
     private void showBanner() {
@@ -304,30 +304,30 @@ public class MainHomeTeaHolder extends AbsTeaHomeParentViewModifyHolder implemen
                     MasterList.clear();
                     label_list.clear();
                     for (int i = 0; i < list.size(); i++) {
-                        TeaChannelResponse.ListBean icon = list.get(i);
+                        TeaChannelResponse.ListBean section = list.get(i);
                         // Lists with id "9" fill the free row and id "10" fills the master row.
                         // These ids must stay in step with the "more" ids sent in onClick. Every
                         // other list goes into label_list.
-                        if (icon.getId().equals("9") || icon.getId().equals("10")) {
-                            if (icon.getId().equals("9")) {
-                                for (int j = 0; j < icon.getCourse_list().size(); j++) {
-                                    TeaChannelResponse.ListBean.CourseListBean course_list = icon.getCourse_list().get(j);
-                                    freenList.add(new HomeTeaTabBean(null, course_list.getId(), null, course_list.getThumb(), course_list.getPeople_count(), course_list.getTitle(), course_list.getAuthor(), course_list.getSubtitle()));
+                        if (section.getId().equals("9") || section.getId().equals("10")) {
+                            if (section.getId().equals("9")) {
+                                for (int j = 0; j < section.getCourse_list().size(); j++) {
+                                    TeaChannelResponse.ListBean.CourseListBean course = section.getCourse_list().get(j);
+                                    freenList.add(new HomeTeaTabBean(null, course.getId(), null, course.getThumb(), course.getPeople_count(), course.getTitle(), course.getAuthor(), course.getSubtitle()));
                                 }
                             } else {
-                                for (int j = 0; j < icon.getCourse_list().size(); j++) {
-                                    TeaChannelResponse.ListBean.CourseListBean course_list = icon.getCourse_list().get(j);
-                                    MasterList.add(new HomeTeaTabBean(null, course_list.getId(), null, course_list.getThumb(), course_list.getPeople_count(), course_list.getTitle(), course_list.getAuthor(), course_list.getSubtitle()));
+                                for (int j = 0; j < section.getCourse_list().size(); j++) {
+                                    TeaChannelResponse.ListBean.CourseListBean course = section.getCourse_list().get(j);
+                                    MasterList.add(new HomeTeaTabBean(null, course.getId(), null, course.getThumb(), course.getPeople_count(), course.getTitle(), course.getAuthor(), course.getSubtitle()));
                                 }
                             }
                         } else {
                             // label_list mixes row kinds. A header row has id and name but no
                             // content id, and is followed by its course rows, which have a content
                             // id but no id. Adapter positions index this flat list directly.
-                            label_list.add(new HomeTeaTabBean(icon.getId(), null, icon.getName(), null, null, null, null, null));
-                            for (int k = 0; k < icon.getCourse_list().size(); k++) {
-                                TeaChannelResponse.ListBean.CourseListBean course_list = icon.getCourse_list().get(k);
-                                label_list.add(new HomeTeaTabBean(null,course_list.getId(), course_list.getCategory_name(), course_list.getThumb(), course_list.getPeople_count(), course_list.getTitle(), course_list.getAuthor(), course_list.getSubtitle()));
+                            label_list.add(new HomeTeaTabBean(section.getId(), null, section.getName(), null, null, null, null, null));
+                            for (int k = 0; k < section.getCourse_list().size(); k++) {
+                                TeaChannelResponse.ListBean.CourseListBean course = section.getCourse_list().get(k);
+                                label_list.add(new HomeTeaTabBean(null,course.getId(), course.getCategory_name(), course.getThumb(), course.getPeople_count(), course.getTitle(), course.getAuthor(), course.getSubtitle()));
                             }
                         }
                     }
@@ -395,7 +395,7 @@ public class MainHomeTeaHolder extends AbsTeaHomeParentViewModifyHolder implemen
         //免费体验的单击事件回调
         freeAdapter.setOnitemClickLintener(new HomeTeaFreeAdapter.OnitemClick() {
             @Override
-            public void onItemClick(int position, boolean isDetail) {
+            public void onItemClick(int position, boolean isFree) {
                 Intent intent = new Intent(mContext, VideoPlayModifyActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putString("title",freenList.get(position).getTitle());

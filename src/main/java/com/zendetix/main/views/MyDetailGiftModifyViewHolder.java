@@ -19,7 +19,7 @@ public class MyDetailGiftModifyViewHolder extends AbsMainViewHolder {
 
     private List<MyDetailGiftBean> list;
     private MyDetailGiftAdapter adapter;
-    private RecyclerView mMydet;
+    private RecyclerView mMydetailRvLayout;
 
     public MyDetailGiftModifyViewHolder(Context context, ViewGroup parentView) {
         super(context, parentView);
@@ -33,7 +33,7 @@ public class MyDetailGiftModifyViewHolder extends AbsMainViewHolder {
     @Override
     public void init() {
         // Only looks up the list view. No adapter or data is attached to it here.
-        mMydet = findViewById(R.id.mydetail_rvLayout);
+        mMydetailRvLayout = findViewById(R.id.mydetail_rvLayout);
         initData();
     }
 

@@ -19,7 +19,7 @@ import java.util.List;
 
 public class MyDetailGiftViewHolder extends AbsMainViewHolder{
 
-    private CommonRefreshView mMydet;
+    private CommonRefreshView mMydetailRvLayout;
     private MyDetailGiftAdapter adapter;
 
     public MyDetailGiftViewHolder(Context context, ViewGroup parentView) {
@@ -33,17 +33,17 @@ public class MyDetailGiftViewHolder extends AbsMainViewHolder{
 
     @Override
     public void init() {
-        mMydet = findViewById(R.id.mydetail_rvLayout);
+        mMydetailRvLayout = findViewById(R.id.mydetail_rvLayout);
         event();
     }
 
     private void event() {
-        mMydet.setEmptyLayoutId(R.layout.view_no_data_default);
-        mMydet.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
+        mMydetailRvLayout.setEmptyLayoutId(R.layout.view_no_data_default);
+        mMydetailRvLayout.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
         // adapter is still null at this point. The instance is created lazily in getAdapter below,
         // and the same one is reused afterwards.
-        mMydet.setRecyclerViewAdapter(adapter);
-        mMydet.setDataHelper(new CommonRefreshView.DataHelper<GetUserGiftDetailResponse>() {
+        mMydetailRvLayout.setRecyclerViewAdapter(adapter);
+        mMydetailRvLayout.setDataHelper(new CommonRefreshView.DataHelper<GetUserGiftDetailResponse>() {
             @Override
             public RefreshAdapter<GetUserGiftDetailResponse> getAdapter() {
                 if (adapter == null){
@@ -88,6 +88,6 @@ public class MyDetailGiftViewHolder extends AbsMainViewHolder{
         });
         // Starts the first load. It has to come after setDataHelper, which supplies the request
         // and the parsing.
-        mMydet.initData();
+        mMydetailRvLayout.initData();
     }
 }

@@ -51,12 +51,12 @@ public class MoreCoursesAdapter extends RefreshAdapter<MoreCursesResponse> {
                 .placeholder(R.mipmap.icon_placeholder_chart);
 
         ((MoreCoursesViewHolder) holder).mItemTvNum.setText(bean.getPeople_count());
-        // update_time is read as epoch seconds and multiplied by 1000 for milliseconds, so
-        // "1600000000" becomes 1600000000000. A non-numeric value throws NumberFormatException.
         thumbnailRequest.into(((MoreCoursesViewHolder) holder).mCover);
         ((MoreCoursesViewHolder) holder).mItemTvContent.setText(bean.getSubtitle());
         ((MoreCoursesViewHolder) holder).mItemTvTitle.setText(bean.getTitle()+"-"+bean.getAuthor());
         ((MoreCoursesViewHolder) holder).mItemTvName.setText(bean.getAuthor());
+        // update_time is read as epoch seconds and multiplied by 1000 for milliseconds, so
+        // "1600000000" becomes 1600000000000. A non-numeric value throws NumberFormatException.
         ((MoreCoursesViewHolder) holder).mItemTvTime.setText(DateUtil.formatDate(Long.parseLong(bean.getUpdate_time())*1000));
         // Only "1" shows the VIP badge. Every other value hides it, and GONE is set explicitly so
         // a recycled row doesn't keep an earlier badge.

@@ -95,8 +95,7 @@ public class MyVideoModify_LiveBroadcastViewHolder extends AbsMainHomeChildViewH
                 adapter.setOnitemVideoClickLintener(new MyVideoLiveModifyAdapter.OnVideoClick() {
                     @Override
                     public void onItemClick(int position) {
-                        LiveRecordBean liveRecordBean = list.get(position);
-                        fowardLiveRecord(liveRecordBean.getId());
+                        fowardLiveRecord(list.get(position).getId());
                     }
                 });
             }

@@ -122,8 +122,7 @@ public class VideoPlayListViewHolder extends AbsModifyMainViewHolder {
             public void onItemClick(int position, boolean isFree) {
                 // The position indexes the adapter's current list; posting the item matches the
                 // refresh event, so a tap switches playback.
-                VideoPlayListResponse courseVo = adapter.getList().get(position);
-                EventBus.getDefault().post(courseVo);
+                EventBus.getDefault().post(adapter.getList().get(position));
             }
         });
     }

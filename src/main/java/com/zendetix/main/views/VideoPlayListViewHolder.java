@@ -113,7 +113,7 @@ public class VideoPlayListViewHolder extends AbsModifyMainViewHolder {
 
     @Override
     public void init() {
-        mItemRvVideoList = (CommonRefreshView) findViewById(R.id.item_rvVideoList);
+        mItemRvVideoList = findViewById(R.id.item_rvVideoList);
     }
 
     private void click() {
@@ -122,8 +122,7 @@ public class VideoPlayListViewHolder extends AbsModifyMainViewHolder {
             public void onItemClick(int position, boolean isFree) {
                 // The position indexes the adapter's current list; posting the item matches the
                 // refresh event, so a tap switches playback.
-                VideoPlayListResponse courseVo = adapter.getList().get(position);
-                EventBus.getDefault().post(courseVo);
+                EventBus.getDefault().post(adapter.getList().get(position));
             }
         });
     }

@@ -39,25 +39,24 @@ public class MoreCoursesAdapter extends RefreshAdapter<MoreCursesResponse> {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View inflate = mInflater.inflate(R.layout.item_more_courses, parent, false);
-        return new MoreCoursesViewHolder(inflate);
+        return new MoreCoursesViewHolder(mInflater.inflate(R.layout.item_more_courses, parent, false));
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Every bound field is read from this bean, so it and its string fields must not be null.
         MoreCursesResponse bean =mList.get(position);
-        RequestBuilder<Drawable> gifRequestBuilder = Glide.with(context)
+        RequestBuilder<Drawable> thumbnailRequest = Glide.with(context)
                 .load(bean.getThumb())
                 .placeholder(R.mipmap.icon_placeholder_chart);
 
         ((MoreCoursesViewHolder) holder).mItemTvNum.setText(bean.getPeople_count());
-        // update_time is read as epoch seconds and multiplied by 1000 for milliseconds, so
-        // "1600000000" becomes 1600000000000. A non-numeric value throws NumberFormatException.
-        gifRequestBuilder.into(((MoreCoursesViewHolder) holder).mCover);
+        thumbnailRequest.into(((MoreCoursesViewHolder) holder).mCover);
         ((MoreCoursesViewHolder) holder).mItemTvContent.setText(bean.getSubtitle());
         ((MoreCoursesViewHolder) holder).mItemTvTitle.setText(bean.getTitle()+"-"+bean.getAuthor());
         ((MoreCoursesViewHolder) holder).mItemTvName.setText(bean.getAuthor());
+        // update_time is read as epoch seconds and multiplied by 1000 for milliseconds, so
+        // "1600000000" becomes 1600000000000. A non-numeric value throws NumberFormatException.
         ((MoreCoursesViewHolder) holder).mItemTvTime.setText(DateUtil.formatDate(Long.parseLong(bean.getUpdate_time())*1000));
         // Only "1" shows the VIP badge. Every other value hides it, and GONE is set explicitly so
         // a recycled row doesn't keep an earlier badge.

@@ -39,8 +39,7 @@ public class MyBankCardAdapter extends RecyclerView.Adapter<MyBankCardAdapter.My
     @Override
     public MyBankCardViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        View inflate = LayoutInflater.from(context).inflate(R.layout.item_mybankcard, parent, false);
-        return new MyBankCardViewHolder(inflate);
+        return new MyBankCardViewHolder(LayoutInflater.from(context).inflate(R.layout.item_mybankcard, parent, false));
     }
 
     @Override
@@ -61,8 +60,8 @@ public class MyBankCardAdapter extends RecyclerView.Adapter<MyBankCardAdapter.My
                     holder.mItemTvBankNumber.setText("**** "+bean.getAccount());
                 }else {
                     String account = bean.getAccount();
-                    String substring = bean.getAccount().substring(account.length() - 4, account.length());
-                    holder.mItemTvBankNumber.setText("**** "+substring);
+                    String lastFour = bean.getAccount().substring(account.length() - 4, account.length());
+                    holder.mItemTvBankNumber.setText("**** "+lastFour);
                 }
             } else {
                 holder.mItemTvBankNumber.setText("");

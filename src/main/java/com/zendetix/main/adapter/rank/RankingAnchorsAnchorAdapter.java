@@ -19,7 +19,6 @@ import com.zendetix.main.R;
 import com.zendetix.main.bean.ListBean;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -34,7 +33,7 @@ public class RankingAnchorsAnchorAdapter extends RefreshAdapter<ListBean> {
     private static final int HEAD = 0;
     private static final int NORMAL = 1;
     private List<ListBean> mTopList;//前三名主播
-    private RankingHeadViewHolder rankingAnchorViewHolder;
+    private RankingHeadViewHolder mHeadViewHolder;
     public RankingAnchorsAnchorAdapter(Context context) {
         super(context);
         mTopList = new ArrayList<>();
@@ -107,10 +106,10 @@ public class RankingAnchorsAnchorAdapter extends RefreshAdapter<ListBean> {
         if (viewType == HEAD) {//头
             // The header holder is built once and returned for every header request, so all header
             // binds act on this single instance.
-            if (rankingAnchorViewHolder==null) {//头部只创建一次
-                rankingAnchorViewHolder = new RankingHeadViewHolder(mInflater.inflate(R.layout.item_rank_head, parent, false));
+            if (mHeadViewHolder==null) {//头部只创建一次
+                mHeadViewHolder = new RankingHeadViewHolder(mInflater.inflate(R.layout.item_rank_head, parent, false));
             }
-            return rankingAnchorViewHolder;
+            return mHeadViewHolder;
         } else {//其他
             return new RankingAnchorViewHolder(mInflater.inflate(R.layout.item_rank_anchor, parent, false));
         }
@@ -171,7 +170,7 @@ public class RankingAnchorsAnchorAdapter extends RefreshAdapter<ListBean> {
      * Used by the header follow buttons, whose tag is the ListBean itself. Taps are ignored while
      * canClick() is false.
      */
-    private View.OnClickListener mFollowClickListener1 = new View.OnClickListener() {
+    private View.OnClickListener mHeadFollowClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             if (!canClick()) {
@@ -187,16 +186,16 @@ public class RankingAnchorsAnchorAdapter extends RefreshAdapter<ListBean> {
      * Used by the row follow button, whose tag is the index into mList (adapter position minus
      * one), not a bean.
      */
-    private View.OnClickListener mFollowClickListener2 = new View.OnClickListener() {
+    private View.OnClickListener mRowFollowClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             if (!canClick()) {
                 return;
             }
-            Object bean = v.getTag();
-            if (bean != null) {
+            Object tag = v.getTag();
+            if (tag != null) {
 
-                int position = (int) bean;
+                int position = (int) tag;
                 CommonHttpUtil.setUserAttention(mList.get(position).getUid(), null);
             }
         }
@@ -246,16 +245,16 @@ public class RankingAnchorsAnchorAdapter extends RefreshAdapter<ListBean> {
 
         public RankingAnchorViewHolder(View itemView) {
             super(itemView);
-            rank_ivStatus = (ImageView) itemView.findViewById(R.id.rank_ivStatus);
-            rank_rlLayout = (RelativeLayout) itemView.findViewById(R.id.rank_rlLayout);
-            mItemTvRankIndex = (TextView) itemView.findViewById(R.id.item_tvRankIndex);
-            mRankRvSecondIcon = (RatioRoundImageView) itemView.findViewById(R.id.rank_rvSecondIcon);
-            mItemTvRankTitle = (TextView) itemView.findViewById(R.id.item_tvRankTitle);
-            mItemTvRankContent = (TextView) itemView.findViewById(R.id.item_tvRankContent);
-            mItemTvRankNum = (TextView) itemView.findViewById(R.id.item_tvRankNum);
-            mRankLlThirdAttentionLayout = (ImageView) itemView.findViewById(R.id.rank_llThirdAttentionLayout);
+            rank_ivStatus = itemView.findViewById(R.id.rank_ivStatus);
+            rank_rlLayout = itemView.findViewById(R.id.rank_rlLayout);
+            mItemTvRankIndex = itemView.findViewById(R.id.item_tvRankIndex);
+            mRankRvSecondIcon = itemView.findViewById(R.id.rank_rvSecondIcon);
+            mItemTvRankTitle = itemView.findViewById(R.id.item_tvRankTitle);
+            mItemTvRankContent = itemView.findViewById(R.id.item_tvRankContent);
+            mItemTvRankNum = itemView.findViewById(R.id.item_tvRankNum);
+            mRankLlThirdAttentionLayout = itemView.findViewById(R.id.rank_llThirdAttentionLayout);
             rank_rlLayout.setOnClickListener(mItemClickListener);
-            mRankLlThirdAttentionLayout.setOnClickListener(mFollowClickListener2);
+            mRankLlThirdAttentionLayout.setOnClickListener(mRowFollowClickListener);
         }
 
         void setData(ListBean bean, int position, Object payload) {
@@ -275,7 +274,7 @@ public class RankingAnchorsAnchorAdapter extends RefreshAdapter<ListBean> {
             } else {
                 rank_ivStatus.setVisibility(View.GONE);
             }
-            // The mList index stored here is what mFollowClickListener2 reads back.
+            // The mList index stored here is what mRowFollowClickListener reads back.
             mRankLlThirdAttentionLayout.setTag(position);
             if (bean.getAttention() == 1) {//其他关注
                 mRankLlThirdAttentionLayout.setImageResource(R.mipmap.paihangbang_guanzhu_bg);
@@ -312,30 +311,30 @@ public class RankingAnchorsAnchorAdapter extends RefreshAdapter<ListBean> {
 
         public RankingHeadViewHolder(View itemView) {
             super(itemView);
-            rank_llHeand1 = (RelativeLayout) itemView.findViewById(R.id.rank_llHeand1);
-            rank_rvIcon = (RatioRoundImageView) itemView.findViewById(R.id.rank_rvIcon);
-            rank_rvFirstNmae = (TextView) itemView.findViewById(R.id.rank_rvFirstNmae);
-            rank_rvFirstStatus = (ImageView) itemView.findViewById(R.id.rank_rvFirstStatus);
-            rank_llFirstAttentionLayout = (LinearLayout) itemView.findViewById(R.id.rank_llFirstAttentionLayout);
-            rank_ivFirstAttention = (ImageView) itemView.findViewById(R.id.rank_ivFirstAttention);
-            rank_llHeand2 = (LinearLayout) itemView.findViewById(R.id.rank_llHeand2);
-            mRankRvSecondIcon = (RatioRoundImageView) itemView.findViewById(R.id.rank_rvSecondIcon);
-            rank_rvSecondNmae = (TextView) itemView.findViewById(R.id.rank_rvSecondNmae);
-            rank_rvSecondStatus = (ImageView) itemView.findViewById(R.id.rank_rvSecondStatus);
-            rank_llSecondAttentionLayout = (LinearLayout) itemView.findViewById(R.id.rank_llSecondAttentionLayout);
-            rank_ivSecondAttention = (ImageView) itemView.findViewById(R.id.rank_ivSecondAttention);
-            rank_llHeand3 = (LinearLayout) itemView.findViewById(R.id.rank_llThirdLayout);
-            rank_rvThirdIcon = (RatioRoundImageView) itemView.findViewById(R.id.rank_rvThirdIcon);
-            rank_tvThirdName = (TextView) itemView.findViewById(R.id.rank_tvThirdName);
-            rank_tvThirdStatus = (ImageView) itemView.findViewById(R.id.rank_tvThirdStatus);
-            rank_llThirdAttentionLayout = (LinearLayout) itemView.findViewById(R.id.rank_llThirdAttentionLayout);
-            rank_ivThirdAttention = (ImageView) itemView.findViewById(R.id.rank_ivThirdAttention);
+            rank_llHeand1 = itemView.findViewById(R.id.rank_llHeand1);
+            rank_rvIcon = itemView.findViewById(R.id.rank_rvIcon);
+            rank_rvFirstNmae = itemView.findViewById(R.id.rank_rvFirstNmae);
+            rank_rvFirstStatus = itemView.findViewById(R.id.rank_rvFirstStatus);
+            rank_llFirstAttentionLayout = itemView.findViewById(R.id.rank_llFirstAttentionLayout);
+            rank_ivFirstAttention = itemView.findViewById(R.id.rank_ivFirstAttention);
+            rank_llHeand2 = itemView.findViewById(R.id.rank_llHeand2);
+            mRankRvSecondIcon = itemView.findViewById(R.id.rank_rvSecondIcon);
+            rank_rvSecondNmae = itemView.findViewById(R.id.rank_rvSecondNmae);
+            rank_rvSecondStatus = itemView.findViewById(R.id.rank_rvSecondStatus);
+            rank_llSecondAttentionLayout = itemView.findViewById(R.id.rank_llSecondAttentionLayout);
+            rank_ivSecondAttention = itemView.findViewById(R.id.rank_ivSecondAttention);
+            rank_llHeand3 = itemView.findViewById(R.id.rank_llThirdLayout);
+            rank_rvThirdIcon = itemView.findViewById(R.id.rank_rvThirdIcon);
+            rank_tvThirdName = itemView.findViewById(R.id.rank_tvThirdName);
+            rank_tvThirdStatus = itemView.findViewById(R.id.rank_tvThirdStatus);
+            rank_llThirdAttentionLayout = itemView.findViewById(R.id.rank_llThirdAttentionLayout);
+            rank_ivThirdAttention = itemView.findViewById(R.id.rank_ivThirdAttention);
             rank_llHeand1.setOnClickListener(mItemClickListener);
             rank_llHeand2.setOnClickListener(mItemClickListener);
             rank_llHeand3.setOnClickListener(mItemClickListener);
-            rank_llSecondAttentionLayout.setOnClickListener(mFollowClickListener1);
-            rank_llFirstAttentionLayout.setOnClickListener(mFollowClickListener1);
-            rank_llThirdAttentionLayout.setOnClickListener(mFollowClickListener1);
+            rank_llSecondAttentionLayout.setOnClickListener(mHeadFollowClickListener);
+            rank_llFirstAttentionLayout.setOnClickListener(mHeadFollowClickListener);
+            rank_llThirdAttentionLayout.setOnClickListener(mHeadFollowClickListener);
         }
 
 

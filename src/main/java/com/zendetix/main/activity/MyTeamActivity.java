@@ -84,7 +84,7 @@ public class MyTeamActivity extends AbsActivity implements View.OnClickListener 
                         @Override
                         public void onSuccess(int code, String msg, String[] info) {
                             if (code == 0) {
-                                // getData() refreshes the header counters from the summary
+                                // showTeamSummary() refreshes the header counters from the summary
                                 // element; the list shows the members found in the others.
                                 firstInfo = info[0];
                                 String[] teamItems = new String[info.length - 1];
@@ -92,7 +92,7 @@ public class MyTeamActivity extends AbsActivity implements View.OnClickListener 
                                     teamItems[i - 1] = info[i];
                                 }
                                 adapter.refreshData(JSONArray.parseArray(Arrays.toString(teamItems), MyTeamBean.class));
-                                getData();
+                                showTeamSummary();
                             } else {
                                 ToastUtil.show(msg);
                             }
@@ -139,7 +139,7 @@ public class MyTeamActivity extends AbsActivity implements View.OnClickListener 
 
             @Override
             public void onRefreshSuccess(final List<MyTeamBean> list, int listCount) {
-                getData();
+                showTeamSummary();
 
                 // Mobiles under 11 characters after trimming only show a toast, and a null mobile
                 // does nothing. Otherwise the dialer opens with the number filled in but not
@@ -185,7 +185,7 @@ public class MyTeamActivity extends AbsActivity implements View.OnClickListener 
      * Types "2" and "3" fill all three counters. Every other type fills two counters and hides the
      * hold column and its divider line. A null summary or type leaves the header as it was.
      */
-    private void getData() {
+    private void showTeamSummary() {
 
         if (firstInfo != null) {
             MyTeamTypeResponse myTeamTypeResponse = JSONObject.parseObject(firstInfo, MyTeamTypeResponse.class);

@@ -57,7 +57,6 @@ public class MyTeamViewHolder extends AbsViewHolder implements View.OnClickListe
     public MyTeamViewHolder(Context context, ViewGroup parentView,int model) {
         super(context, parentView,model);
     }
-    private View mHoldLineView;
 
     @Override
     protected int getLayoutId() {
@@ -76,8 +75,6 @@ public class MyTeamViewHolder extends AbsViewHolder implements View.OnClickListe
         mMyTeamTvFee = findViewById(R.id.myTeam_tvFee);
         mEdit = findViewById(R.id.edit);
         mMyTeamRvList = findViewById(R.id.myTeam_rvList);
-        // This is the same view as mMyTeamVHoldLine. showTeamSummary hides it through this field.
-        mHoldLineView = findViewById(R.id.myTeam_vHoldLine);
         // Opens the introduction screen at most once per day. The stored "newDate" is compared
         // with today's date, both passed through DateUtil.getLongTime. Today is saved only when
         // they differ.
@@ -241,12 +238,12 @@ public class MyTeamViewHolder extends AbsViewHolder implements View.OnClickListe
                     //只有直推
                     mMyTeamTvDirectPush.setText(NullUtil.getInstance().isNull(myTeamTypeResponse.getVip_count()));
                     mMyTeamTvFee.setText(NullUtil.getInstance().isNull(myTeamTypeResponse.getVip_money()));
-                    mHoldLineView.setVisibility(View.GONE);
+                    mMyTeamVHoldLine.setVisibility(View.GONE);
                     myTeam_llHoldLayout.setVisibility(View.GONE);
                 }else {//和上面的情况一模一样
                     mMyTeamTvDirectPush.setText(NullUtil.getInstance().isNull(myTeamTypeResponse.getVip_count()));
                     mMyTeamTvFee.setText(NullUtil.getInstance().isNull(myTeamTypeResponse.getVip_money()));
-                    mHoldLineView.setVisibility(View.GONE);
+                    mMyTeamVHoldLine.setVisibility(View.GONE);
                     myTeam_llHoldLayout.setVisibility(View.GONE);
                 }
             }

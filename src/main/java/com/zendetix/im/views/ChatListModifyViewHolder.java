@@ -41,10 +41,10 @@ public class ChatListModifyViewHolder extends AbsViewHolder {
 
     @Override
     public void init() {
-        mBtnBack = (ImageView) findViewById(R.id.btn_back);
-        mBtnIgnore = (TextView) findViewById(R.id.btn_ignore);
-        mTop = (RelativeLayout) findViewById(R.id.top);
-        mItemRvMessageList = (RecyclerView) findViewById(R.id.item_rvMessageList);
+        mBtnBack = findViewById(R.id.btn_back);
+        mBtnIgnore = findViewById(R.id.btn_ignore);
+        mTop = findViewById(R.id.top);
+        mItemRvMessageList = findViewById(R.id.item_rvMessageList);
         // initData must run after the lookups above, because it uses the RecyclerView bound here.
         initData();
     }

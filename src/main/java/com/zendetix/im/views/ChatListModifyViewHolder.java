@@ -30,8 +30,8 @@ public class ChatListModifyViewHolder extends AbsViewHolder {
     private List<ChatListModifyBean>beanList;
     private ChatListModifyAdapter adapter;
 
-    public ChatListModifyViewHolder(Context mContext, ViewGroup mParentView,int type) {
-        super(mContext, mParentView, type);
+    public ChatListModifyViewHolder(Context context, ViewGroup parentView,int type) {
+        super(context, parentView, type);
     }
 
     @Override

@@ -31,7 +31,7 @@ import java.util.ArrayList;
 
 public class SelectActivityDialogFragment extends AbsDialogFragment implements View.OnClickListener, OnItemClickListener<ActivityBean> {
 
-    private View mBthShow;
+    private View mBtnShow;
     private EditText mEditText;
     private TextView mTvActivityName;
     private RecyclerView mRecyclerView;
@@ -73,11 +73,11 @@ public class SelectActivityDialogFragment extends AbsDialogFragment implements V
 
         mEditText = (EditText)findViewById(R.id.content);
         mTvActivityName = (TextView) findViewById(R.id.activity_name);
-        mBthShow = findViewById(R.id.btn_show);
+        mBtnShow = findViewById(R.id.btn_show);
 
         mRootView.findViewById(R.id.btn_cancel).setOnClickListener(this);
         mRootView.findViewById(R.id.btn_confirm).setOnClickListener(this);
-        mBthShow.setOnClickListener(this);
+        mBtnShow.setOnClickListener(this);
 
 
         // Without arguments the list is never built, so mRecyclerView and mAdapter stay null: the
@@ -119,10 +119,10 @@ public class SelectActivityDialogFragment extends AbsDialogFragment implements V
         if (mRecyclerView != null) {
             if (mRecyclerView.getVisibility() == View.GONE) {
                 mRecyclerView.setVisibility(View.VISIBLE);
-                mBthShow.setRotation(0);
+                mBtnShow.setRotation(0);
             } else {
                 mRecyclerView.setVisibility(View.GONE);
-                mBthShow.setRotation(180);
+                mBtnShow.setRotation(180);
             }
         }
     }

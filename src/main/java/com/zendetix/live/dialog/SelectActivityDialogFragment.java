@@ -88,7 +88,7 @@ public class SelectActivityDialogFragment extends AbsDialogFragment implements V
         }
         ArrayList<ActivityBean> activityList = bundle.getParcelableArrayList("activity_list");
 
-        mRecyclerView = (RecyclerView) mRootView.findViewById(R.id.activity_list);
+        mRecyclerView = mRootView.findViewById(R.id.activity_list);
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
         mAdapter = new MyActivityListAdapter(mContext, activityList);

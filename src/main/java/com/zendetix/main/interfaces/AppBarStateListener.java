@@ -16,13 +16,13 @@ public abstract class AppBarStateListener implements AppBarLayout.OnOffsetChange
      */
     private int mCurrentState;
     @Override
-    public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
-        if (i == 0) {
+    public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
+        if (verticalOffset == 0) {
             if (mCurrentState != EXPANDED) {
                 onStateChanged(appBarLayout, EXPANDED);
             }
             mCurrentState = EXPANDED;
-        } else if (Math.abs(i) >= appBarLayout.getTotalScrollRange()) {
+        } else if (Math.abs(verticalOffset) >= appBarLayout.getTotalScrollRange()) {
             if (mCurrentState != COLLAPSED) {
                 onStateChanged(appBarLayout, COLLAPSED);
             }

@@ -86,7 +86,7 @@ public class MainHttpUtil {
 
     // ---- home and courses ----
 
-    public static void ggetTeaChannel(HttpCallback callback) {
+    public static void getTeaChannel(HttpCallback callback) {
         HttpClient.post("getTeaChannel").execute(callback);
     }
 

@@ -2,7 +2,7 @@ package com.zendetix.main.response;
 
 import java.util.List;
 
-// ggetTeaChannel's reply: banner slides, icon menu and course lists.
+// getTeaChannel's reply: banner slides, icon menu and course lists.
 public class TeaChannelResponse {
 
     private List<SlideBean> slide;

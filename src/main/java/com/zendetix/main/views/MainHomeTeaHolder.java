@@ -275,7 +275,7 @@ public class MainHomeTeaHolder extends AbsTeaHomeParentViewModifyHolder implemen
     }
 
     private void iniNetWork() {
-        MainHttpUtil.ggetTeaChannel(new HttpCallback() {
+        MainHttpUtil.getTeaChannel(new HttpCallback() {
             @Override
             public void onSuccess(int code, String msg, String[] data) {
                 // On a non-zero code or empty data, the lists keep their old contents. showBanner

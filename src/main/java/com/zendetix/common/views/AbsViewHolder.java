@@ -30,9 +30,8 @@ public abstract class AbsViewHolder {
 
     public abstract void init();
 
-    @SuppressWarnings("unchecked")
     protected <T extends View> T findViewById(int res) {
-        return (T) mContentView.findViewById(res);
+        return mContentView.findViewById(res);
     }
 
     public void addToParent() {

@@ -3,7 +3,6 @@ package com.zendetix.live.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.tencent.live.TXVodPlayer;
@@ -35,7 +34,7 @@ public class LiveRecordPlayActivity extends AbsActivity {
     @Override
     protected void main() {
         UserBean userBean = (UserBean) getIntent().getSerializableExtra("userBean");
-        ImgLoader.displayAvatar(mContext, userBean.getAvatarThumb(), (ImageView) findViewById(R.id.record_play_ivAvatar));
+        ImgLoader.displayAvatar(mContext, userBean.getAvatarThumb(), findViewById(R.id.record_play_ivAvatar));
         ((TextView) findViewById(R.id.record_play_tvName)).setText(userBean.getUserNiceName());
         findViewById(R.id.record_play_btnBack).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -350,8 +350,6 @@ public class MainHttpUtil {
         HttpClient.post(MainHttpConsts.GET_ACTIVE_PERSONS).params("activeid", activeId).params("p", p).execute(callback);
     }
 
-    // ---- my videos ----
-
     // ---- live rooms ----
 
     public static void getHotLive(String id, int p, HttpCallback callback) {

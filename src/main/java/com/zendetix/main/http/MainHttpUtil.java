@@ -86,7 +86,7 @@ public class MainHttpUtil {
 
     // ---- home and courses ----
 
-    public static void ggetTeaChannel(HttpCallback callback) {
+    public static void getTeaChannel(HttpCallback callback) {
         HttpClient.post("getTeaChannel").execute(callback);
     }
 
@@ -349,8 +349,6 @@ public class MainHttpUtil {
     public static void getActivePersons(String activeId, int p, HttpCallback callback) {
         HttpClient.post(MainHttpConsts.GET_ACTIVE_PERSONS).params("activeid", activeId).params("p", p).execute(callback);
     }
-
-    // ---- my videos ----
 
     // ---- live rooms ----
 

@@ -35,7 +35,7 @@ class CourseApi {
         server.on("getTeaChannel", r -> {
             JSONArray lists = new JSONArray();
             for (int i = 0; i < home.getJSONArray("lists").size(); i++) {
-                JSONObject list = (JSONObject) home.getJSONArray("lists").getJSONObject(i).clone();
+                JSONObject list = home.getJSONArray("lists").getJSONObject(i).clone();
                 list.put("course_list", Store.page(inCategory(courses, list.getString("id")), 1, PAGE));
                 lists.add(list);
             }
@@ -123,7 +123,7 @@ class CourseApi {
      * A course as the lists show it: without its episodes.
      */
     private static JSONObject card(JSONObject course) {
-        JSONObject card = (JSONObject) course.clone();
+        JSONObject card = course.clone();
         card.remove("episodes");
         return card;
     }

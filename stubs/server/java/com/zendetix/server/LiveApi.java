@@ -28,7 +28,7 @@ class LiveApi {
             for (int i = 0; i < rooms.size(); i++) {
                 JSONObject room = rooms.getJSONObject(i);
                 if (room.getString("category").equals(r.get("id"))) {
-                    JSONObject item = (JSONObject) room.clone();
+                    JSONObject item = room.clone();
                     item.remove("pwd");
                     item.remove("category");
                     list.add(item);
